@@ -1,0 +1,128 @@
+package com.valredor.yundihealth.activity.myuser.lifestyle;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.valredor.sdk.model.SCUserModel;
+import com.valredor.yundihealth.R;
+import com.valredor.yundihealth.activity.TitleActivity;
+import com.valredor.yundihealth.model.AddMyUserInformationModel;
+
+/**
+ * 添加生活方式
+ * 
+ */
+public class AddLifeSmokeTimeActivity extends TitleActivity {
+	private SCUserModel scUserModel = new SCUserModel();
+	private View mLineOne, mLineTwo;
+	private CheckBox mDrinkCboxOne, mDrinkCboxTwo, mDrinkCboxThree, mDrinkCboxFour;
+	private Intent mIntent;
+	private Bundle mBundle;
+	private AddMyUserInformationModel addMyUserInformationModel;
+	private final int CODE_MODIFY = 101;
+
+	@Override
+	protected void changeTitleText() {
+		displayTitleLayout(3);
+		mTopTitleTextView.setText(R.string.myuser_life_style_smoke_time);
+		mTopTitleMenu.setText(R.string.button_save);
+		mTopTitleMenu.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				addSmokeTimeData();
+			}
+		});
+	}
+
+	@Override
+	protected void setContentView() throws Exception {
+		setContentView(R.layout.activity_myuser_add_life_style);
+		if (getIntent().getExtras() != null) {
+			mIntent = getIntent();
+			mBundle = mIntent.getExtras();
+			addMyUserInformationModel = (AddMyUserInformationModel) mBundle.getSerializable("userinfo");
+		}
+
+	}
+
+	@Override
+	protected void initWidget() throws Exception {
+		mLineOne = findViewById(R.id.life_style_view_line_1);
+		mLineTwo = findViewById(R.id.life_style_view_line_2);
+		mDrinkCboxOne = (CheckBox) findViewById(R.id.life_style_checkbox_one);
+		mDrinkCboxTwo = (CheckBox) findViewById(R.id.life_style_checkbox_two);
+		mDrinkCboxThree = (CheckBox) findViewById(R.id.life_style_checkbox_three);
+		mDrinkCboxFour = (CheckBox) findViewById(R.id.life_style_checkbox_four);
+	}
+
+	@Override
+	protected void startInvoke() throws Exception {
+		mLineOne.setVisibility(View.VISIBLE);
+		mLineTwo.setVisibility(View.VISIBLE);
+		mDrinkCboxThree.setVisibility(View.VISIBLE);
+		mDrinkCboxFour.setVisibility(View.VISIBLE);
+		mDrinkCboxOne.setText(R.string.life_drink_time_one);
+		mDrinkCboxTwo.setText(R.string.life_drink_time_two);
+		mDrinkCboxThree.setText(R.string.life_drink_time_three);
+		mDrinkCboxFour.setText(R.string.life_drink_time_four);
+
+		mDrinkCboxOne.setOnClickListener(this);
+		mDrinkCboxTwo.setOnClickListener(this);
+		mDrinkCboxThree.setOnClickListener(this);
+		mDrinkCboxFour.setOnClickListener(this);
+	}
+
+	private void addSmokeTimeData() {
+		addMyUserInformationModel.setValue(null);
+		if (mDrinkCboxOne.isChecked()) {
+			addMyUserInformationModel.setValue("1");
+		} else if (mDrinkCboxTwo.isChecked()) {
+			addMyUserInformationModel.setValue("2");
+		} else if (mDrinkCboxThree.isChecked()) {
+			addMyUserInformationModel.setValue("3");
+		} else if (mDrinkCboxFour.isChecked()) {
+			addMyUserInformationModel.setValue("4");
+		}
+		if (mBundle != null || mBundle.get("userinfo") != null) {
+			mBundle.putSerializable("userinfo", addMyUserInformationModel);
+			mIntent.putExtras(mBundle);
+			setResult(CODE_MODIFY, mIntent);
+			finish();
+		}
+		
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.activity_title_layout_btn_back:
+			finish();
+			break;
+		case R.id.life_style_checkbox_one:
+			mDrinkCboxTwo.setChecked(false);
+			mDrinkCboxThree.setChecked(false);
+			mDrinkCboxFour.setChecked(false);
+			break;
+		case R.id.life_style_checkbox_two:
+			mDrinkCboxOne.setChecked(false);
+			mDrinkCboxThree.setChecked(false);
+			mDrinkCboxFour.setChecked(false);
+			break;
+		case R.id.life_style_checkbox_three:
+			mDrinkCboxOne.setChecked(false);
+			mDrinkCboxTwo.setChecked(false);
+			mDrinkCboxFour.setChecked(false);
+			break;
+		case R.id.life_style_checkbox_four:
+			mDrinkCboxOne.setChecked(false);
+			mDrinkCboxTwo.setChecked(false);
+			mDrinkCboxThree.setChecked(false);
+			break;
+		default:
+			break;
+		}
+	}
+}
