@@ -33,6 +33,7 @@ import com.valredor.yundihealth.activity.utils.DatePickerDialog;
 import com.valredor.yundihealth.activity.utils.Utils;
 import com.valredor.yundihealth.activity.widget.CircleImageView;
 import com.valredor.yundihealth.activity.widget.ListViewForScrollView;
+import com.valredor.yundihealth.model.UserInformationModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,0 +1,7 @@
+package com.valredor.sdk.net.base;
+
+/**
+ * SDK网络请求回调接口，沿用 android-async-http 的 ResponseHandlerInterface
+ */
+public interface ResponseHandlerInterface extends com.loopj.android.http.ResponseHandlerInterface {
+}

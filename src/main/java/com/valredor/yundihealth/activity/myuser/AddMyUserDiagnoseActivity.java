@@ -1,0 +1,7 @@
+package com.valredor.yundihealth.activity.myuser;
+
+/**
+ * 添加成员时修改诊断（高血压类型）：与 AddMyUserInfoModifyActivity 同一页面（按 userinfo 的类型设置输入方式和校验）
+ */
+public class AddMyUserDiagnoseActivity extends AddMyUserInfoModifyActivity {
+}

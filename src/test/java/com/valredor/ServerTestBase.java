@@ -1,0 +1,85 @@
+package com.valredor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valredor.sdk.ValredorSDKAgent;
+import com.valredor.sdk.constants.SCError;
+import com.valredor.sdk.constants.SCSuccess;
+import com.valredor.sdk.openapi.SCResultInterface;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import healthserver.HealthServer;
+
+/**
+ * Tests against the health server stand-in: one server a test JVM, the SDK pointed at it.
+ */
+public abstract class ServerTestBase {
+    protected static HealthServer server;
+
+    @Before
+    public void pointSdkAtServer() throws Exception {
+        if (server == null) {
+            server = HealthServer.start(0);
+        }
+        ValredorSDKAgent.init(RuntimeEnvironment.getApplication(), server.getBaseUrl());
+    }
+
+    /** Runs the main looper until the condition holds: network answers arrive from other threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** An SCResultInterface that keeps what the SDK answered. */
+    public static class Result implements SCResultInterface {
+        public Object data;
+        public SCSuccess success;
+        public SCError error;
+        public Throwable failure;
+        public boolean done;
+
+        @Override
+        public <T> void onSuccess(T t, SCSuccess success, SCError error) {
+            this.data = t;
+            this.success = success;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
+            this.error = error;
+            this.failure = throwable;
+            done = true;
+        }
+
+        @Override
+        public void onCancle(SCSuccess success, SCError error) {
+        }
+
+        @Override
+        public void onFinish(SCSuccess success, SCError error) {
+        }
+
+        public Result await() throws Exception {
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return done;
+                }
+            });
+            return this;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Umeng SDK (com.umeng: analytics, update, online config), not served by Maven: written from the app's calls.
+// Umeng's servers are not reproduced: analytics are dropped, there is never a newer version, online config holds no values.
+package com.umeng.analytics;
+
+/** Analytics settings: accepted and dropped. */
+public class AnalyticsConfig {
+
+    public static void enableEncrypt(boolean enable) {
+    }
+}
