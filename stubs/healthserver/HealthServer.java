@@ -59,6 +59,9 @@ public class HealthServer {
     private static final String[] SCHEME_KINDS = {"medicalRecord", "medicalScheme", "pressureMonitorScheme",
             "monitorScheme", "pressureControl", "glucoseControl"};
 
+    /** Task originType of a forwarded scheme of each type: the screen TaskProcessDetailActivity opens to handle it. */
+    private static final String[] SCHEME_ORIGIN_TYPES = {"211", "205", "217", "207", "216", "206"};
+
     private final HttpServer mServer;
     private final Store mStore = new Store();
     private final Map<String, String> mVerifyCodes = new HashMap<String, String>();
@@ -108,6 +111,11 @@ public class HealthServer {
 
     // ---------------------------------------------------------------- data for tests
 
+    /** The verify code last sent to a mobile (staff or user), as the phone would show it. */
+    public synchronized String verifyCode(boolean staff, String mobile) {
+        return mVerifyCodes.get((staff ? "staffs" : "users") + ":" + mobile);
+    }
+
     /** Makes a staff account; the password is the plain one (stored as the client sends it, MD5). */
     public synchronized JSONObject addStaff(String account, String password, String name, String comCode) {
         JSONObject staff = new JSONObject(true);
@@ -137,7 +145,7 @@ public class HealthServer {
 
     /** Stores a record of a kind (the path segment, e.g. "taskInfo", "messageCenter", "article"). */
     public synchronized JSONObject addRecord(String kind, JSONObject record) {
-        return mStore.add(kind, idField(kind), record);
+        return kind.equals("taskInfo") ? addTask(record) : mStore.add(kind, idField(kind), record);
     }
 
     /** Every stored record of a kind. */
@@ -147,11 +155,13 @@ public class HealthServer {
 
     /** Seed for what the staff app can't create: article categories, articles, drugs, the clause text. */
     private void seed() {
-        String[][] cates = {{"糖尿病知识", "1"}, {"高血压知识", "1"}};
+        // cateType 1: study articles, 0: group articles (StudyArticleActivity, GroupArticleActivity)
+        String[][] cates = {{"糖尿病知识", "1", "1"}, {"高血压知识", "1", "0"}};
         for (String[] c : cates) {
             JSONObject cate = new JSONObject(true);
             cate.put("cName", c[0]);
             cate.put("cateLevel", c[1]);
+            cate.put("cateType", c[2]);
             JSONObject stored = mStore.add("articleCate", "cateId", cate);
             JSONObject article = new JSONObject(true);
             article.put("cateId", stored.getString("cateId"));
@@ -161,7 +171,11 @@ public class HealthServer {
             article.put("postdate", "2016-01-01 08:00:00");
             mStore.add("article", "articleId", article);
         }
-        String[][] drugs = {{"二甲双胍片", "0.5g", "片", "降糖药"}, {"硝苯地平缓释片", "10mg", "片", "降压药"}};
+        // name, spec, unit, first class, second class, fourth class id (insulin action kind of the effect chart), max dose, usage
+        String[][] drugs = {{"二甲双胍片", "0.5g", "片", "降糖药", "双胍类", "", "3", "每次1片，每日2次"},
+                {"硝苯地平缓释片", "10mg", "片", "降压药", "钙通道阻滞剂", "", "2", "每次1片，每日1次"},
+                {"门冬胰岛素注射液", "3ml:300单位", "单位", "降糖药", "胰岛素", "41", "40", "餐前皮下注射，每次4单位"}};
+        List<JSONObject> storedDrugs = new ArrayList<JSONObject>();
         for (String[] d : drugs) {
             JSONObject drug = new JSONObject(true);
             drug.put("productName", d[0]);
@@ -169,8 +183,50 @@ public class HealthServer {
             drug.put("drugSpec", d[1]);
             drug.put("drugDoseUnit", d[2]);
             drug.put("firstClass", d[3]);
+            drug.put("secondClass", d[4]);
+            if (!empty(d[5])) {
+                drug.put("fourthClassId", d[5]);
+            }
+            drug.put("maxDrugDose", d[6]);
+            drug.put("drugUsage", d[7]);
             drug.put("status", "1");
-            mStore.add("drug", "drugId", drug);
+            storedDrugs.add(mStore.add("drug", "drugId", drug));
+        }
+        // standard medication schemes (medicalSchemeType 1) and the filter of their tags, ';'-separated
+        JSONObject filter = new JSONObject(true);
+        filter.put("firstTag", "降糖方案;降压方案");
+        filter.put("secondTag", "单药治疗;联合治疗");
+        filter.put("scope", "2型糖尿病;高血压");
+        filter.put("contraindication", "肾功能不全;妊娠期");
+        mStore.add("medicalFilter", null, filter);
+        // name, first tag, second tag, scope, contraindication, drugs (indexes into drugs)
+        String[][] schemes = {{"二甲双胍单药方案", "降糖方案", "单药治疗", "2型糖尿病", "肾功能不全", "0"},
+                {"二甲双胍联合胰岛素方案", "降糖方案", "联合治疗", "2型糖尿病", "妊娠期;肾功能不全", "0,2"},
+                {"硝苯地平降压方案", "降压方案", "单药治疗", "高血压", "妊娠期", "1"}};
+        for (String[] sc : schemes) {
+            JSONObject scheme = new JSONObject(true);
+            scheme.put("medicalSchemeName", sc[0]);
+            scheme.put("medicalSchemeContent", sc[0]);
+            scheme.put("medicalSchemeType", "1");
+            scheme.put("firstClassTag", sc[1]);
+            scheme.put("secondClassTag", sc[2]);
+            scheme.put("ruleScope", sc[3]);
+            scheme.put("ruleContraindication", sc[4]);
+            JSONArray details = new JSONArray();
+            for (String index : sc[5].split(",")) {
+                JSONObject drug = storedDrugs.get(Integer.parseInt(index));
+                JSONObject detail = new JSONObject(true);
+                detail.put("drugId", drug.getString("drugId"));
+                detail.put("drugName", drug.getString("drugCName"));
+                detail.put("productName", drug.getString("productName"));
+                detail.put("drugDose", "1");
+                detail.put("drugDoseTimes", "2");
+                detail.put("drugDoseUnit", drug.getString("drugDoseUnit"));
+                detail.put("drugTimeSchedule", "0");
+                details.add(detail);
+            }
+            scheme.put("medicalSchemeDetail", details);
+            mStore.add("medicalScheme", "medicalSchemeId", scheme);
         }
     }
 
@@ -262,10 +318,15 @@ public class HealthServer {
                 return ok(list(addTask(req.json)));
             }
             if (m.equals("PUT")) {
+                // operatorMemo holds just the new note: it joins the task's follow-up list, written by the operator so far
+                JSONObject old = mStore.get("taskInfo", sub);
+                String memos = old == null ? null : old.getString("operatorMemo");
+                String operatorId = old == null ? null : old.getString("operatorId");
                 JSONObject task = mStore.update("taskInfo", "taskId", sub, req.json);
                 if (task == null) {
                     return error(ERR_NOT_FOUND, "任务不存在");
                 }
+                task.put("operatorMemo", addMemo(memos, operatorId, req.json == null ? null : req.json.getString("operatorMemo")));
                 if ("2".equals(task.getString("isFinish"))) {
                     task.put("status", "2");
                 }
@@ -299,7 +360,11 @@ public class HealthServer {
             }
             if (sub == null && m.equals("GET") || "getDoctorBooking".equals(sub)) {
                 List<JSONObject> out = new ArrayList<JSONObject>();
-                for (JSONObject b : mStore.query("booking", q)) {
+                Map<String, String> p = new HashMap<String, String>(q);
+                if ("0".equals(p.get("bookingStatus"))) {
+                    p.remove("bookingStatus"); // 0: bookings of every status
+                }
+                for (JSONObject b : mStore.query("booking", p)) {
                     if (contains(b, q.get("userName"), "userName")) {
                         out.add(b);
                     }
@@ -311,13 +376,30 @@ public class HealthServer {
                 if (empty(fields.getString("bookingStatus"))) {
                     fields.put("bookingStatus", 1);
                 }
+                // what the booking lists show: from the bought service (orderManage), the user and the staff
+                JSONObject order = mStore.get("orderManage", fields.getString("orderServiceId"));
+                if (order != null) {
+                    fields.put("serviceUnit", order.get("serviceUnit"));
+                    fields.put("serviceName", order.getString("productName"));
+                }
+                JSONObject user = mStore.get("users", fields.getString("userId"));
+                if (user != null) {
+                    fields.put("userName", user.getString("name"));
+                }
+                JSONObject staff = mStore.get("staffs", Store.field(fields, "personId"));
+                if (staff != null) {
+                    fields.put("servicePeopleName", staff.getString("personName"));
+                }
+                if (empty(fields.getString("createTime"))) {
+                    fields.put("createTime", now());
+                }
                 JSONObject booking = mStore.add("booking", "bookingId", fields);
                 JSONObject task = new JSONObject(true);
                 task.put("name", "预约服务");
-                task.put("taskDescription", booking.getString("serviceProductName"));
+                task.put("taskDescription", booking.getString("serviceName"));
                 task.put("userId", booking.getString("userId"));
                 task.put("userName", booking.getString("userName"));
-                task.put("operatorId", booking.getString("personId"));
+                task.put("operatorId", Store.field(booking, "personId"));
                 task.put("originType", "113");
                 task.put("url", SERVICES.substring(1) + "page/booking?bookingId=" + booking.getString("bookingId"));
                 addTask(task);
@@ -381,7 +463,7 @@ public class HealthServer {
         }
         if (head.equals("basicsymptoms")) {
             if ("health".equals(sub)) {
-                return ok(Store.page(mStore.query("generalSymptom", q), q));
+                return ok(list(generalSymptom(first(q.get("UserId"), q.get("userId")))));
             }
             if ("attach".equals(sub)) {
                 return attach(req, "basicsymptoms", third);
@@ -428,13 +510,27 @@ public class HealthServer {
         return null;
     }
 
+    /** Schemes and reports answer flag "1" (the staff may submit, approve, forward, reject them) unless stored otherwise. */
+    private static List<JSONObject> flagged(String kind, List<JSONObject> recs) {
+        for (String scheme : SCHEME_KINDS) {
+            if (scheme.equals(kind)) {
+                for (JSONObject r : recs) {
+                    if (empty(r.getString("flag"))) {
+                        r.put("flag", "1");
+                    }
+                }
+            }
+        }
+        return recs;
+    }
+
     /** Create, read, update, delete and list for every kind of record. */
     private JSONObject generic(Request req, String kind, String id) {
         String idField = idField(kind);
         String m = req.method;
         if (id == null) {
             if (m.equals("GET")) {
-                return ok(Store.page(mStore.query(kind, req.params), req.params));
+                return ok(Store.page(flagged(kind, mStore.query(kind, req.params)), req.params));
             }
             if (m.equals("POST")) {
                 return ok(list(mStore.add(kind, idField, req.body())));
@@ -533,7 +629,7 @@ public class HealthServer {
         if (sub.equals("search")) {
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject a : mStore.all(kind)) {
-                if (contains(a, q.get("name"), staff ? "personName" : "name", "account", "username", "userName")) {
+                if (contains(a, q.get("name"), staff ? "personName" : "name", "account", "username", "userName", "phone", "telephone")) {
                     out.add(pub(a));
                 }
             }
@@ -702,6 +798,10 @@ public class HealthServer {
         if (empty(t.getString("createTime"))) {
             t.put("createTime", now());
         }
+        if (empty(t.getString("originType"))) {
+            t.put("originType", "0");
+        }
+        t.put("operatorMemo", addMemo(t.getString("operatorMemo"), t.getString("operatorId"), null));
         JSONObject user = mStore.get("users", t.getString("userId"));
         if (user != null) {
             if (empty(t.getString("userName"))) {
@@ -710,6 +810,21 @@ public class HealthServer {
             t.put("account", user.getString("account"));
         }
         return mStore.add("taskInfo", "taskId", t);
+    }
+
+    /** A task's follow-up list (JSON text of {operatorId, operatorName, operatorMemo, createTime}), with the note added if there is one. */
+    private String addMemo(String memos, String operatorId, String note) {
+        JSONArray list = memos != null && memos.trim().startsWith("[") ? JSONArray.parseArray(memos) : new JSONArray();
+        if (!empty(note)) {
+            JSONObject staff = mStore.get("staffs", operatorId);
+            JSONObject memo = new JSONObject(true);
+            memo.put("operatorId", operatorId);
+            memo.put("operatorName", staff == null ? "" : staff.getString("personName"));
+            memo.put("operatorMemo", note);
+            memo.put("createTime", now());
+            list.add(memo);
+        }
+        return list.toJSONString();
     }
 
     /** Forward a scheme to another doctor (a task for them), reject it (back to be done again), list doctors to forward to. */
@@ -750,12 +865,22 @@ public class HealthServer {
         if (mStore.get("staffs", target) == null) {
             return error(ERR_NO_ACCOUNT, "医护人员不存在");
         }
+        // the scheme now waits for the staff it was forwarded to
+        JSONObject to = mStore.get("staffs", target);
+        String personKey = "personId";
+        for (String k : rec.keySet()) {
+            if (k.equalsIgnoreCase(personKey)) {
+                personKey = k; // a report keeps it as "personid"
+            }
+        }
+        rec.put(personKey, target);
+        rec.put("personName", to.getString("personName"));
         JSONObject task = new JSONObject(true);
         task.put("name", "方案审核");
         task.put("taskDescription", memo);
         task.put("userId", rec.getString("userId"));
         task.put("operatorId", target);
-        task.put("originType", "0");
+        task.put("originType", SCHEME_ORIGIN_TYPES[t]);
         addTask(task);
         return ok(new JSONArray());
     }
@@ -818,17 +943,85 @@ public class HealthServer {
         return ok(out);
     }
 
+    /** A user's latest record of a kind, or null. */
+    private JSONObject latest(String kind, String userId) {
+        Map<String, String> p = new HashMap<String, String>();
+        p.put("userId", userId);
+        List<JSONObject> found = empty(userId) ? new ArrayList<JSONObject>() : mStore.query(kind, p);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static String val(JSONObject rec, String field) {
+        String v = rec == null ? null : rec.getString(field);
+        return v == null ? "" : v;
+    }
+
+    /** The profile's general symptoms: the latest glucose, pressure and bmi of the user. */
+    private JSONObject generalSymptom(String userId) {
+        JSONObject g = latest("glucose", userId), p = latest("pressure", userId), b = latest("bmi", userId);
+        JSONObject s = new JSONObject(true);
+        s.put("userId", userId == null ? "" : userId);
+        String time = first(val(g, "measureTime"), val(p, "measureTime"), val(b, "measureTime"));
+        s.put("measureTime", time == null ? "" : time);
+        s.put("value", val(g, "value"));
+        s.put("status", val(g, "status"));
+        s.put("systolic", val(p, "systolic"));
+        s.put("diastolic", val(p, "diastolic"));
+        s.put("pluse", val(p, "pluse"));
+        s.put("bmi", val(b, "bmi"));
+        return s;
+    }
+
+    /** Risk from the latest glucose (fasting > 7.0, else > 11.1), pressure (>= 140/90) and bmi (>= 24, >= 28): 高/中/低 by how many are off. */
+    private String risk(String userId) {
+        JSONObject g = latest("glucose", userId), p = latest("pressure", userId), b = latest("bmi", userId);
+        JSONObject user = mStore.get("users", userId);
+        int off = 0;
+        StringBuilder sb = new StringBuilder("<h2>" + (user == null ? "" : val(user, "name")) + " 健康风险评估</h2><table>");
+        sb.append("<tr><th>项目</th><th>最近数值</th><th>评估</th></tr>");
+        String level = "无数据";
+        if (g != null) {
+            boolean high = Store.toDouble(g.getString("value")) > ("0".equals(g.getString("status")) ? 7.0 : 11.1);
+            level = high ? "偏高" : "正常";
+            off += high ? 1 : 0;
+        }
+        sb.append("<tr><td>血糖</td><td>").append(val(g, "value")).append("</td><td>").append(level).append("</td></tr>");
+        level = "无数据";
+        if (p != null) {
+            boolean high = Store.toDouble(p.getString("systolic")) >= 140 || Store.toDouble(p.getString("diastolic")) >= 90;
+            level = high ? "偏高" : "正常";
+            off += high ? 1 : 0;
+        }
+        sb.append("<tr><td>血压</td><td>").append(p == null ? "" : val(p, "systolic") + "/" + val(p, "diastolic"))
+                .append("</td><td>").append(level).append("</td></tr>");
+        level = "无数据";
+        if (b != null) {
+            double bmi = Store.toDouble(b.getString("bmi"));
+            level = bmi >= 28 ? "肥胖" : bmi >= 24 ? "超重" : "正常";
+            off += bmi >= 24 ? 1 : 0;
+        }
+        sb.append("<tr><td>BMI</td><td>").append(val(b, "bmi")).append("</td><td>").append(level).append("</td></tr></table>");
+        String overall = g == null && p == null && b == null ? "无数据" : off >= 2 ? "高" : off == 1 ? "中" : "低";
+        return sb.append("<p>综合风险：").append(overall).append("</p>").toString();
+    }
+
     /** The web pages the app opens: the stored records the page's parameters name, as HTML. */
     private String page(String name, Request req) {
         StringBuilder sb = new StringBuilder("<html><head><meta charset=\"UTF-8\"><title>" + name + "</title></head><body>");
         if (name.equals("clause")) {
             sb.append(CLAUSE);
         }
+        if (name.equals("riskAssessment")) {
+            return sb.append(risk(req.params.get("userId"))).append("</body></html>").toString();
+        }
+        JSONObject params = new JSONObject(true);
+        params.putAll(req.params);
         for (String[] k : KINDS) {
-            if (k[1] == null || !req.params.containsKey(k[1])) {
+            if (k[1] == null || !Store.hasField(params, k[1])) {
                 continue;
             }
-            JSONObject rec = mStore.get(k[0], req.params.get(k[1]));
+            // id parameters ignoring case (personId, personID)
+            JSONObject rec = mStore.get(k[0], Store.field(params, k[1]));
             if (rec == null) {
                 continue;
             }
@@ -870,6 +1063,12 @@ public class HealthServer {
         JSONObject p = new JSONObject(true);
         p.putAll(acc);
         p.remove("password");
+        if (p.getString("avatar") == null) {
+            p.put("avatar", ""); // the user screens read it without a null check
+        }
+        if (p.containsKey("userId") && p.getString("attentionType") == null) {
+            p.put("attentionType", "0"); // the health profile reads it without a null check
+        }
         return p;
     }
 

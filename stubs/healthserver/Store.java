@@ -277,4 +277,12 @@ public class Store {
             return def;
         }
     }
+
+    public static double toDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

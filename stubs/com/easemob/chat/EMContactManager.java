@@ -46,6 +46,11 @@ public class EMContactManager {
         ChatStore.notify(toAddUsername, contactEvent(true, user));
     }
 
+    /** Accepts a contact invitation from a user: as addContact, both become contacts. */
+    public void acceptInvitation(String username) throws EaseMobException {
+        addContact(username, null);
+    }
+
     public void deleteContact(String username) throws EaseMobException {
         String user = ChatStore.requireUser();
         synchronized (ChatStore.class) {

@@ -8,7 +8,7 @@ import java.util.List;
 /** A chat group of the in-memory service: id, name, description, owner and members (the owner among them). */
 public class EMGroup {
     private final String groupId;
-    private final String groupName;
+    private String groupName;
     private final String description;
     private final String owner;
     private final boolean isPublic;
@@ -29,8 +29,12 @@ public class EMGroup {
         return groupId;
     }
 
-    public String getGroupName() {
+    public synchronized String getGroupName() {
         return groupName;
+    }
+
+    synchronized void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     public String getDescription() {

@@ -77,6 +77,16 @@ public class EMGroupManager {
         }
     }
 
+    /** The owner renames the group. */
+    public void changeGroupName(String groupId, String changedGroupName) throws EaseMobException {
+        String user = ChatStore.requireUser();
+        EMGroup group = requireGroup(groupId);
+        if (!group.getOwner().equals(user) || changedGroupName == null || changedGroupName.length() == 0) {
+            throw new EaseMobException("not allowed to rename group " + groupId);
+        }
+        group.setGroupName(changedGroupName);
+    }
+
     /** A member (not the owner) leaves the group. */
     public void exitFromGroup(String groupId) throws EaseMobException {
         String user = ChatStore.requireUser();

@@ -2,6 +2,8 @@ package com.valredor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valredor.sdk.ValredorSDKAgent;
@@ -12,6 +14,7 @@ import com.valredor.sdk.openapi.SCResultInterface;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import healthserver.HealthServer;
@@ -22,10 +25,25 @@ import healthserver.HealthServer;
 public abstract class ServerTestBase {
     protected static HealthServer server;
 
+    /** Process-wide singletons that keep the context they were first given: each test is a new process. */
+    private static final String[][] SINGLETONS = {
+            {"com.valredor.sdk.openapi.SCSDKOpenAPI", "instance"},
+            {"com.valredor.sdk.api.SCSDKCore", "instance"},
+            {"com.valredor.sdk.api.SCHealthDataLocal", "instance"},
+            {"com.valredor.sdk.db.SCDBHelper", "mInstance"},
+            {"com.valredor.sdk.api2.ValredorAPIImpl", "singleton"},
+            {"com.valredor.easemob.chatui.db.DbOpenHelper", "instance"},
+    };
+
     @Before
     public void pointSdkAtServer() throws Exception {
         if (server == null) {
             server = HealthServer.start(0);
+        }
+        for (String[] singleton : SINGLETONS) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
         }
         ValredorSDKAgent.init(RuntimeEnvironment.getApplication(), server.getBaseUrl());
     }
@@ -41,6 +59,18 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** The screen an activity starts next, waiting for it where it is started from another thread. */
+    public static Intent nextStarted(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(activity).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
     }
 
     /** An SCResultInterface that keeps what the SDK answered. */

@@ -40,7 +40,7 @@ public class SCBaseAPI {
 
     protected SCError mScError = new SCError();
 
-    protected SCSuccess mScSuccess = new SCSuccess();
+    protected SCSuccess mScSuccess = SCSuccess.defaultSuccess();
 
     /**
      * 当前登录账号的请求头

@@ -103,7 +103,9 @@ public class ContactlistFragment extends Fragment {
 			List<String> missing = new ArrayList<String>();
 			for (String username : usernames) {
 				if (!contactList.containsKey(username)) {
-					contactList.put(username, new User(username));
+					User user = new User(username);
+					user.setEaseUser(username);
+					contactList.put(username, user);
 					missing.add(username);
 				}
 			}

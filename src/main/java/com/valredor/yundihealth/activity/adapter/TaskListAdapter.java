@@ -142,7 +142,7 @@ public class TaskListAdapter extends BaseAdapter {
 						viewHolder.taskProcessButton.setText(R.string.process);
 					} else if (4 == scTaskModel.getIsFinish()) {
 						viewHolder.taskProcessButton.setVisibility(View.VISIBLE);
-						viewHolder.taskProcessButton.setText(R.string.close);
+						viewHolder.taskProcessButton.setText(R.string.assign);
 					} else {
 						viewHolder.taskProcessButton.setVisibility(View.GONE);
 					}

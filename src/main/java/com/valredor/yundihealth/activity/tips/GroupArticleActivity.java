@@ -76,7 +76,7 @@ public class GroupArticleActivity extends TitleActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (scArticleModelList != null && (position - 1) < scArticleModelList.size()) {
 					mBundle.putSerializable("userinfo", (Serializable) scArticleModelList.get(position - 1));
-					openActivity(GroupArticleServiceInfo.class, mBundle);
+					openActivity(ArticleServiceInfo.class, mBundle);
 				}
 			}
 		};

@@ -81,7 +81,7 @@ public class TipsFragment extends BaseFragment {
 
 					@Override
 					public <T> void onSuccess(T object, SCSuccess scInformation, SCError scError) {
-						openActivity(StudyServiceInfo.class);
+						openActivity(ArticleServiceInfo.class);
 					}
 
 					@Override

@@ -11,7 +11,6 @@ import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.openapi.SCResultInterface;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
-import com.valredor.yundihealth.BanTingApplication;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.TitleActivity;
 import com.valredor.yundihealth.activity.common.ErrorOperation;
@@ -104,7 +103,6 @@ public class ForgetPasswordActivity extends TitleActivity implements View.OnClic
 
 	@Override
 	protected void setContentView() {
-		BanTingApplication.getInstance().pushActivity(this);
 		setContentView(R.layout.activity_usercenter_forget_password);
 	}
 

@@ -50,7 +50,7 @@ public class Utils {
             return null;
         }
         try {
-            return SCSDKOpenAPI.getInstance(context.getApplicationContext()).getStaffInfo(new SCResultInterface() {
+            return SCSDKOpenAPI.getInstance(context).getStaffInfo(new SCResultInterface() {
                 @Override
                 public <T> void onSuccess(T t, SCSuccess scInformation, SCError scError) {
                 }

@@ -132,6 +132,7 @@ public class BloodGlucoseRecordActivity extends TitleActivity implements Adapter
             mGlucoseLists.add(list);
             mGlucoseLists.add(list);
             mGlucoseLists.add(list);
+            mUserRecordBGChartAdapter = new MyUserRecordBGChartAdapter(mGlucoseLists, false, this.getApplicationContext(), onOneBGPointClick(), startTime);
             mBGChartViewPager.setAdapter(mUserRecordBGChartAdapter);
             mBGChartViewPager.setCurrentItem(1, false);
 

@@ -249,6 +249,7 @@ public class AddMedicineRecordActivity extends TitleActivity implements
 				userDoseDetailModel.setDrugName(model.getDrugCName());
 				userDoseDetailModel.setDrugDoseUnit(model.getDrugDoseUnit());
 				userDoseDetailModel.setDrugModel(model);
+				userDoseDetailModel.setDoseSchedule("000");// 早中晚均未选
 
 				userDoseDetailModel.setDoseVolume(getInitAmmount(model
 						.getDrugUsage()));// 初始化剂量

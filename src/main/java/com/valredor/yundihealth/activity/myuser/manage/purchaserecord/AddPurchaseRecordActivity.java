@@ -180,6 +180,8 @@ public class AddPurchaseRecordActivity extends TitleActivity implements OnClickL
                 userDoseDetailModel.setDrugName(scDrugModel.getDrugCName());
                 userDoseDetailModel.setDrugModel(scDrugModel);
                 userDoseDetailModel.setPurchaseVolume("5");
+                userDoseDetailModel.setProductName(scDrugModel.getProductName());
+                userDoseDetailModel.setPurchaseUnit("盒");
                 mUserPurchaseDetailModels.add(userDoseDetailModel);
             }
             mAdapter.refresh(mUserPurchaseDetailModels);
