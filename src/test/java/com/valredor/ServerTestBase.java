@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.valredor.sdk.ValredorSDKAgent;
+import com.valredor.sdk.model.SCStaffModel;
+import com.valredor.sdk.model.SCUserModel;
+import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.openapi.SCResultInterface;
@@ -46,6 +50,20 @@ public abstract class ServerTestBase {
             field.set(null, null);
         }
         ValredorSDKAgent.init(RuntimeEnvironment.getApplication(), server.getBaseUrl());
+    }
+
+    /** A staff made on the server and logged in through the SDK, as LoginActivity does. */
+    public static SCStaffModel signIn(String mobile, String name) throws Exception {
+        server.addStaff(mobile, "abc123", name, "0002");
+        Result login = new Result();
+        SCSDKOpenAPI.getInstance(RuntimeEnvironment.getApplication()).staffLoginWithAppInfo(mobile, "abc123", "123456", login);
+        login.await();
+        return (SCStaffModel) login.data;
+    }
+
+    /** A user served by the staff, made on the server, as the screens receive it in "userinfo". */
+    public static SCUserModel addUser(SCStaffModel staff, String mobile, String name) {
+        return JSON.parseObject(server.addUser(mobile, "abc123", name, staff.getPersonID()).toJSONString(), SCUserModel.class);
     }
 
     /** Runs the main looper until the condition holds: network answers arrive from other threads. */
