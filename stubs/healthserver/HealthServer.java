@@ -124,6 +124,7 @@ public class HealthServer {
         staff.put("password", md5(password));
         staff.put("personName", name);
         staff.put("comCode", comCode);
+        staff.put("roleName", "健康管理师"); // a staff of the company: not a 新员工 waiting for a role
         return pub(mStore.add("staffs", "personID", staff));
     }
 
@@ -454,7 +455,7 @@ public class HealthServer {
             String ids = "," + (q.get("ids") == null ? "" : q.get("ids")) + ",";
             for (JSONObject e : easeEntries()) {
                 boolean hit = "search".equals(sub) ? contains(e, q.get("word"), "name")
-                        : ids.contains("," + e.getString("userId") + ",") || ids.contains("," + e.getString("easeUser") + ",");
+                        : ids.contains("," + e.getString("user_id") + ",") || ids.contains("," + e.getString("ease_user") + ",");
                 if (hit) {
                     out.add(e);
                 }
@@ -503,6 +504,21 @@ public class HealthServer {
             // without a page the client asks for one record
             List<JSONObject> found = mStore.query(head, q);
             return ok(found.isEmpty() ? new JSONObject() : found.get(0));
+        }
+        if (head.equals("drug") && sub == null && m.equals("GET")) {
+            // the drug catalogue is shared: each drug answers with the chain (first 8 of the company code) asked for, the key the client keeps it under
+            String chain = q.get("chaincomcode") == null ? "" : q.get("chaincomcode");
+            chain = chain.length() < 8 ? chain : chain.substring(0, 8);
+            List<JSONObject> out = new ArrayList<JSONObject>();
+            for (JSONObject d : Store.page(mStore.query("drug", q), q)) {
+                JSONObject copy = new JSONObject(true);
+                copy.putAll(d);
+                if (empty(copy.getString("chainCode"))) {
+                    copy.put("chainCode", chain);
+                }
+                out.add(copy);
+            }
+            return ok(out);
         }
         if (idFieldKnown(head)) {
             return generic(req, head, sub);
@@ -630,7 +646,17 @@ public class HealthServer {
             List<JSONObject> out = new ArrayList<JSONObject>();
             for (JSONObject a : mStore.all(kind)) {
                 if (contains(a, q.get("name"), staff ? "personName" : "name", "account", "username", "userName", "phone", "telephone")) {
-                    out.add(pub(a));
+                    JSONObject found = pub(a);
+                    if (!staff) {
+                        // for the searching staff: one of his own users, or one he collected ("0") or not ("1")
+                        found.put("isMyself", req.operator != null && req.operator.equals(a.getString("servicePersonId")) ? "1" : "0");
+                        boolean collected = false;
+                        for (JSONObject c : mStore.all("collectUser")) {
+                            collected |= a.getString("userId").equals(c.getString("userId")) && req.operator != null && req.operator.equals(c.getString("personId"));
+                        }
+                        found.put("collection", collected ? "0" : "1");
+                    }
+                    out.add(found);
                 }
             }
             return ok(Store.page(out, q));
@@ -666,6 +692,11 @@ public class HealthServer {
             acc = mStore.update(kind, idField, sub, fields);
         } else {
             return null;
+        }
+        if (acc != null && staff) {
+            JSONObject info = pub(acc);
+            info.put("totalCount", String.valueOf(usersOf(sub).size())); // the staff's users, shown over the my users list
+            return ok(list(info));
         }
         return acc == null ? error(ERR_NOT_FOUND, "账号不存在") : ok(list(pub(acc)));
     }
@@ -746,29 +777,33 @@ public class HealthServer {
         return p;
     }
 
-    /** Chat contacts, made from the accounts. */
+    /** Chat contacts, made from the accounts (keys as SCEaseModel names them: user_id, user_type, ease_user). */
     private List<JSONObject> easeEntries() {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (JSONObject u : mStore.all("users")) {
             JSONObject e = new JSONObject(true);
-            e.put("userId", u.getString("userId"));
-            e.put("easeUser", u.getString("userId"));
-            e.put("userType", "1");
+            e.put("user_id", u.getString("userId"));
+            e.put("ease_user", u.getString("userId"));
+            e.put("user_type", "1");
             for (String k : new String[]{"account", "name", "nickName", "avatar", "gender", "birth", "phone",
                     "servicePersonId", "servicePersonName", "serviceComCode"}) {
                 if (u.containsKey(k)) {
                     e.put(k, u.get(k));
                 }
             }
+            if (e.getString("nickName") == null) {
+                e.put("nickName", u.getString("name")); // the chat nickname: the name when none is set
+            }
             out.add(e);
         }
         for (JSONObject s : mStore.all("staffs")) {
             JSONObject e = new JSONObject(true);
-            e.put("userId", s.getString("personID"));
-            e.put("easeUser", s.getString("personID"));
-            e.put("userType", "2");
+            e.put("user_id", s.getString("personID"));
+            e.put("ease_user", s.getString("personID"));
+            e.put("user_type", "2");
             e.put("account", s.getString("account"));
             e.put("name", s.getString("personName"));
+            e.put("nickName", s.getString("personName"));
             e.put("avatar", s.getString("avatar"));
             e.put("phone", s.getString("mobile"));
             out.add(e);
@@ -1068,6 +1103,14 @@ public class HealthServer {
         }
         if (p.containsKey("userId") && p.getString("attentionType") == null) {
             p.put("attentionType", "0"); // the health profile reads it without a null check
+        }
+        if (p.containsKey("personID") && p.getString("birthday") == null) {
+            p.put("birthday", ""); // the staff's own information screen parses it without a null check
+        }
+        String id = p.containsKey("userId") ? p.getString("userId") : p.getString("personID");
+        if (id != null && p.getString("ease_user") == null) {
+            p.put("ease_user", id); // the chat account opened with each account: named as in the chat list (ease_user)
+            p.put("ease_pwd", md5("ease" + id));
         }
         return p;
     }

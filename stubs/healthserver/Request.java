@@ -32,11 +32,14 @@ public class Request {
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     /** http://host:port the client called. */
     public final String baseUrl;
+    /** The logged-in staff or user the SDK names in its syb_operatorCode header, or null. */
+    public final String operator;
 
     public Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod().toUpperCase();
         String host = exchange.getRequestHeaders().getFirst("Host");
         baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
+        operator = exchange.getRequestHeaders().getFirst("syb_operatorCode");
         parseForm(exchange.getRequestURI().getRawQuery());
 
         byte[] body = readAll(exchange.getRequestBody());

@@ -219,7 +219,7 @@ public class Store {
                 continue;
             }
             for (String[] a : ALIASES) {
-                if (a[0].equalsIgnoreCase(name)) {
+                if (a[0].equalsIgnoreCase(name) && !hasField(rec, name)) { // a record kept under the client's own name matches it as is
                     name = a[1];
                 }
             }
