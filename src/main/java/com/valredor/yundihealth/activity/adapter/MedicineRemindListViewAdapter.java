@@ -104,7 +104,7 @@ public class MedicineRemindListViewAdapter extends BaseAdapter {
 				}else if(remindeDateString.equals("0000000")){
 					remindeDate = mContext.getResources().getString(R.string.noneday);
 				}else{
-					String[] dateString = remindeDateString.split("");
+					String[] dateString = (" " + remindeDateString).split("(?!^)"); // one element a day after a leading one, on every runtime
 					List<String> remindeList = new ArrayList<String>();
 					
 					for(int i=0;i<dateString.length;i++){
