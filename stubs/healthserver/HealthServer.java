@@ -783,7 +783,7 @@ public class HealthServer {
         for (JSONObject u : mStore.all("users")) {
             JSONObject e = new JSONObject(true);
             e.put("user_id", u.getString("userId"));
-            e.put("ease_user", u.getString("userId"));
+            e.put("ease_user", easeUser(u, "userId"));
             e.put("user_type", "1");
             for (String k : new String[]{"account", "name", "nickName", "avatar", "gender", "birth", "phone",
                     "servicePersonId", "servicePersonName", "serviceComCode"}) {
@@ -799,7 +799,7 @@ public class HealthServer {
         for (JSONObject s : mStore.all("staffs")) {
             JSONObject e = new JSONObject(true);
             e.put("user_id", s.getString("personID"));
-            e.put("ease_user", s.getString("personID"));
+            e.put("ease_user", easeUser(s, "personID"));
             e.put("user_type", "2");
             e.put("account", s.getString("account"));
             e.put("name", s.getString("personName"));
@@ -1107,12 +1107,18 @@ public class HealthServer {
         if (p.containsKey("personID") && p.getString("birthday") == null) {
             p.put("birthday", ""); // the staff's own information screen parses it without a null check
         }
-        String id = p.containsKey("userId") ? p.getString("userId") : p.getString("personID");
+        String id = p.containsKey("userId") ? easeUser(p, "userId") : easeUser(p, "personID");
         if (id != null && p.getString("ease_user") == null) {
             p.put("ease_user", id); // the chat account opened with each account: named as in the chat list (ease_user)
             p.put("ease_pwd", md5("ease" + id));
         }
         return p;
+    }
+
+    /** The chat account of an account: its login name, unique on the chat service, else its id. */
+    private static String easeUser(JSONObject account, String idField) {
+        String name = account.getString("account");
+        return name != null ? name : account.getString(idField);
     }
 
     private static JSONArray list(JSONObject one) {

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import healthserver.HealthServer;
 
 /**
- * Tests against the health server stand-in: one server a test JVM, the SDK pointed at it.
+ * Tests against the health server stand-in: a new server each test, the SDK pointed at it.
  */
 public abstract class ServerTestBase {
     protected static HealthServer server;
@@ -41,9 +41,10 @@ public abstract class ServerTestBase {
 
     @Before
     public void pointSdkAtServer() throws Exception {
-        if (server == null) {
-            server = HealthServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = HealthServer.start(0);
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);

@@ -16,6 +16,15 @@ public class EditActivity extends TitleActivity {
 		displayTitleLayout(3);
 		mTopTitleTextView.setText(getString(R.string.Change_the_group_name));
 		mTopTitleMenu.setText(getString(R.string.save));
+		mTopTitleMenu.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				setResult(RESULT_OK, new Intent().putExtra("data", editText
+						.getText().toString()));
+				finish();
+			}
+		});
 	}
 
 	@Override
@@ -31,15 +40,6 @@ public class EditActivity extends TitleActivity {
 		
 		editText.setSelection(editText.length());
 
-		mTopTitleMenu.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				setResult(RESULT_OK, new Intent().putExtra("data", editText
-						.getText().toString()));
-				finish();
-			}
-		});
 	}
 
 	@Override

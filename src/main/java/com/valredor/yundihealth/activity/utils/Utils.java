@@ -17,6 +17,7 @@ import com.valredor.sdk.model.SCPressureControlModel;
 import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.openapi.SCResultInterface;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
+import com.valredor.yundihealth.BanTingApplication;
 import com.valredor.yundihealth.R;
 
 import java.math.BigDecimal;
@@ -46,6 +47,10 @@ public class Utils {
      * 当前登录的员工（SDK 本地库中 isLogin 的记录），未登录返回 null
      */
     public static SCStaffModel getStaffInfo(Context context) {
+        if (context == null) {
+            // 字段初始化时 Fragment 还没有 Activity：SDK 是进程内单例，用 Application 取
+            context = BanTingApplication.getInstance();
+        }
         if (context == null) {
             return null;
         }
@@ -810,10 +815,10 @@ public class Utils {
     private static final String[][] DIABETES = {{"0", "1型糖尿病"}, {"1", "2型糖尿病"}, {"2", "妊娠糖尿病"}, {"3", "其他类型糖尿病"}};
     private static final String[][] YES_NO = {{"0", "否"}, {"1", "是"}};
     private static final String[][] MEDICAL_INSURANCE = {{"0", "无"}, {"1", "有"}};
-    private static final String[][] SMOKE = {{"0", "不吸烟"}, {"1", "偶尔吸烟"}, {"2", "经常吸烟"}, {"3", "已戒烟"}};
-    private static final String[][] DRINK = {{"0", "不饮酒"}, {"1", "偶尔饮酒"}, {"2", "经常饮酒"}, {"3", "已戒酒"}};
+    private static final String[][] SMOKE = {{"0", "不吸烟"}, {"1", "偶尔吸烟"}, {"2", "经常吸烟"}, {"3", "每天吸烟"}, {"4", "已戒烟"}};
+    private static final String[][] DRINK = {{"0", "不饮酒"}, {"1", "偶尔饮酒"}, {"2", "经常饮酒"}, {"3", "每天饮酒"}, {"4", "已戒酒"}};
     private static final String[][] YEARS = {{"1", "1年以下"}, {"2", "1-5年"}, {"3", "5-10年"}, {"4", "10年以上"}};
-    private static final String[][] SLEEP = {{"1", "好"}, {"2", "一般"}, {"3", "差"}};
+    private static final String[][] SLEEP = {{"0", "良好"}, {"1", "较差"}};
     private static final String[][] PREGNANCY = {{"0", "未孕"}, {"1", "备孕"}, {"2", "孕期"}, {"3", "哺乳期"}};
     private static final String[][] WEEK = {{"1", "周一"}, {"2", "周二"}, {"3", "周三"}, {"4", "周四"}, {"5", "周五"}, {"6", "周六"}, {"7", "周日"}};
     private static final String[][] SEGMENT = {{"1", "新生儿期"}, {"2", "婴儿期"}, {"3", "幼儿期"}, {"4", "学龄前期"}};
