@@ -736,6 +736,9 @@ public class HealthServer {
         n.put("password", b.getString("password"));
         n.put(staff ? "personName" : "name", mobile);
         n.put(staff ? "comCode" : "serviceComCode", b.getString("comCode"));
+        if (staff) {
+            n.put("roleName", "新员工"); // registered by itself: no role until the company gives one
+        }
         return withToken(ok(list(pub(mStore.add(kind, idField, n)))));
     }
 

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.valredor.yundihealth.activity.myuser.healthprofile.MyUserBPAddOrEditR
 import com.valredor.yundihealth.activity.myuser.healthprofile.MyUserEditGlucoseRecordActivity;
 import com.valredor.yundihealth.activity.myuser.manage.ScanDeviceActivity;
 import com.valredor.yundihealth.activity.myuser.manage.bloodglucose.AddBGRecordActivity;
+import com.valredor.yundihealth.activity.myuser.manage.healthrecord.AddBGAssessActivity;
 import com.valredor.yundihealth.activity.myuser.manage.bloodglucose.GlucoseHistoryAcvitity;
 import com.valredor.yundihealth.activity.myuser.manage.bloodglucose.MyUserBGActivity;
 import com.valredor.yundihealth.activity.myuser.manage.bloodpressure.MyUserBPActivity;
@@ -105,6 +107,18 @@ public class MeasurementsTest extends ServerTestBase {
         assertEquals("0", saved.getString("status"));
         View pager = bg.findViewById(R.id.bg_viewpager);
         waitForRedraw(() -> chartValues(pager).contains(5.8f));
+    }
+
+    @Test
+    public void glucoseAssessmentIsSavedOnTheServer() throws Exception {
+        SCUserModel user = newUser();
+        AddBGAssessActivity assess = open(AddBGAssessActivity.class, user);
+        ((EditText) assess.findViewById(R.id.health_record_add_bg_assess_content_edittext)).setText("空腹偏高，注意饮食");
+        assess.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(assess::isFinishing);
+        JSONObject saved = only(records("measurement", user));
+        assertEquals("空腹偏高，注意饮食", saved.getString("content"));
+        assertEquals("bg", saved.getString("dataType"));
     }
 
     @Test

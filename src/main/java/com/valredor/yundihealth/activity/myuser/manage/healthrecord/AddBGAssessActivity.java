@@ -71,6 +71,7 @@ public class AddBGAssessActivity extends TitleActivity {
         SCMeasurementModel model = new SCMeasurementModel();
         model.setDataType("bg");
         model.setUserId(mScUserModel.getUserId());
+        model.setDataId(mScUserModel.getUserId()); // the data assessed: this user's glucose records
         if (staff != null) {
             model.setPersonId(staff.getPersonID());
             model.setPersonName(staff.getPersonName());
