@@ -124,15 +124,11 @@ final class ChatStore {
         return result;
     }
 
-    static synchronized EMGroup newGroup(String name, String description, String owner, boolean isPublic, boolean allowInvites) {
+    static synchronized EMGroup newGroup(String name, String owner, boolean allowInvites) {
         lastGroupId = Math.max(System.currentTimeMillis(), lastGroupId + 1);
-        EMGroup group = new EMGroup(String.valueOf(lastGroupId), name, description, owner, isPublic, allowInvites);
+        EMGroup group = new EMGroup(String.valueOf(lastGroupId), name, owner, allowInvites);
         groups.put(group.getGroupId(), group);
         return group;
-    }
-
-    static synchronized void removeGroup(String groupId) {
-        groups.remove(groupId);
     }
 
     static void post(Runnable runnable) {

@@ -174,48 +174,10 @@ public class EMChatManager {
         return count;
     }
 
-    public boolean deleteConversation(String username) {
-        return deleteConversation(username, false, true);
-    }
-
-    /** Drops the conversation with a user or group from the logged-in account's list (its messages too). */
-    public boolean deleteConversation(String username, boolean isGroup, boolean deleteMessages) {
-        String user = ChatStore.currentUser();
-        if (user == null) {
-            return false;
-        }
-        EMConversation conversation;
-        synchronized (ChatStore.class) {
-            conversation = ChatStore.account(user).conversations.remove(username);
-        }
-        if (conversation != null && deleteMessages) {
-            conversation.clear();
-        }
-        return conversation != null;
-    }
-
-    /** Deletes the messages of a conversation and keeps the conversation. */
-    public boolean clearConversation(String username) {
-        EMConversation conversation = getAllConversations().get(username);
-        if (conversation == null) {
-            return false;
-        }
-        conversation.clear();
-        return true;
-    }
-
     public void addConnectionListener(EMConnectionListener listener) {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
-    }
-
-    public void registerEventListener(EMEventListener listener) {
-        registerEventListener(listener, null);
     }
 
     /** Registers a listener for the given kinds of event (all kinds with null). */

@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Contacts of the logged-in account. Adding a contact counts as accepted at once: both accounts get each other
- * as contact, and both get onContactAdded; deleting removes both sides and both get onContactDeleted
- * (the account logged in here at once, the other one at its next login on this device).
+ * as contact, and both get onContactAdded (the account logged in here at once, the other one at its next login
+ * on this device).
  */
 public class EMContactManager {
     private static final EMContactManager instance = new EMContactManager();
@@ -42,8 +42,8 @@ public class EMContactManager {
             ChatStore.account(user).contacts.add(toAddUsername);
             ChatStore.account(toAddUsername).contacts.add(user);
         }
-        ChatStore.notify(user, contactEvent(true, toAddUsername));
-        ChatStore.notify(toAddUsername, contactEvent(true, user));
+        ChatStore.notify(user, contactEvent(toAddUsername));
+        ChatStore.notify(toAddUsername, contactEvent(user));
     }
 
     /** Accepts a contact invitation from a user: as addContact, both become contacts. */
@@ -51,28 +51,8 @@ public class EMContactManager {
         addContact(username, null);
     }
 
-    public void deleteContact(String username) throws EaseMobException {
-        String user = ChatStore.requireUser();
-        synchronized (ChatStore.class) {
-            ChatStore.account(user).contacts.remove(username);
-            ChatStore.account(username).contacts.remove(user);
-        }
-        ChatStore.notify(user, contactEvent(false, username));
-        ChatStore.notify(username, contactEvent(false, user));
-    }
-
     public List<String> getBlackListUsernamesFromServer() throws EaseMobException {
         String user = ChatStore.requireUser();
-        synchronized (ChatStore.class) {
-            return new ArrayList<String>(ChatStore.account(user).blackList);
-        }
-    }
-
-    public List<String> getBlackListUsernames() {
-        String user = ChatStore.currentUser();
-        if (user == null) {
-            return new ArrayList<String>();
-        }
         synchronized (ChatStore.class) {
             return new ArrayList<String>(ChatStore.account(user).blackList);
         }
@@ -89,20 +69,15 @@ public class EMContactManager {
         }
     }
 
-    /** onContactAdded / onContactDeleted of the listener set when the call runs. */
-    private Runnable contactEvent(final boolean added, final String other) {
+    /** onContactAdded of the listener set when the call runs. */
+    private Runnable contactEvent(final String other) {
         return new Runnable() {
             public void run() {
                 EMContactListener listener = contactListener;
                 if (listener == null) {
                     return;
                 }
-                List<String> usernames = new ArrayList<String>(Arrays.asList(other));
-                if (added) {
-                    listener.onContactAdded(usernames);
-                } else {
-                    listener.onContactDeleted(usernames);
-                }
+                listener.onContactAdded(new ArrayList<String>(Arrays.asList(other)));
             }
         };
     }

@@ -33,10 +33,6 @@ public class EMConversation {
         return new ArrayList<EMMessage>(messages);
     }
 
-    public synchronized EMMessage getMessage(int position) {
-        return messages.get(position);
-    }
-
     public synchronized EMMessage getMessage(String msgId) {
         for (EMMessage message : messages) {
             if (message.getMsgId().equals(msgId)) {
@@ -72,16 +68,5 @@ public class EMConversation {
         if (getMessage(message.getMsgId()) == null) {
             messages.add(message);
         }
-    }
-
-    public synchronized void removeMessage(String msgId) {
-        EMMessage message = getMessage(msgId);
-        if (message != null) {
-            messages.remove(message);
-        }
-    }
-
-    synchronized void clear() {
-        messages.clear();
     }
 }

@@ -5,22 +5,18 @@ package com.easemob.chat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A chat group of the in-memory service: id, name, description, owner and members (the owner among them). */
+/** A chat group of the in-memory service: id, name, owner and members (the owner among them). */
 public class EMGroup {
     private final String groupId;
     private String groupName;
-    private final String description;
     private final String owner;
-    private final boolean isPublic;
     private final boolean allowInvites;
     private final List<String> members = new ArrayList<String>();
 
-    EMGroup(String groupId, String groupName, String description, String owner, boolean isPublic, boolean allowInvites) {
+    EMGroup(String groupId, String groupName, String owner, boolean allowInvites) {
         this.groupId = groupId;
         this.groupName = groupName;
-        this.description = description;
         this.owner = owner;
-        this.isPublic = isPublic;
         this.allowInvites = allowInvites;
         members.add(owner);
     }
@@ -37,24 +33,12 @@ public class EMGroup {
         this.groupName = groupName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public String getOwner() {
         return owner;
     }
 
-    public boolean isPublic() {
-        return isPublic;
-    }
-
     public synchronized List<String> getMembers() {
         return new ArrayList<String>(members);
-    }
-
-    public synchronized int getAffiliationsCount() {
-        return members.size();
     }
 
     boolean isAllowInvites() {
@@ -67,10 +51,6 @@ public class EMGroup {
         }
         members.add(username);
         return true;
-    }
-
-    synchronized boolean removeMember(String username) {
-        return members.remove(username);
     }
 
     synchronized boolean hasMember(String username) {

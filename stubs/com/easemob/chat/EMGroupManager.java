@@ -9,8 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Groups of the logged-in account. The members a group is made with, or that are added, get onInvitationReceived;
- * a removed member gets onUserRemoved; when the owner deletes the group the other members get onGroupDestroy
+ * Groups of the logged-in account. The members a group is made with, or that are added, get onInvitationReceived
  * (the account logged in here at once on the main looper, another account at its next login on this device).
  */
 public class EMGroupManager {
@@ -41,12 +40,13 @@ public class EMGroupManager {
 
     public EMGroup createPrivateGroup(String groupName, String desc, String[] members, boolean allowInvite)
             throws EaseMobException {
-        return createGroup(groupName, desc, members, false, allowInvite);
-    }
-
-    public EMGroup createPublicGroup(String groupName, String desc, String[] members, boolean needApprovalRequired)
-            throws EaseMobException {
-        return createGroup(groupName, desc, members, true, true);
+        String user = ChatStore.requireUser();
+        if (groupName == null || groupName.length() == 0) {
+            throw new EaseMobException("a group needs a name");
+        }
+        EMGroup group = ChatStore.newGroup(groupName, user, allowInvite);
+        addMembers(group, user, members);
+        return group;
     }
 
     /** Adds users; the owner may always, a member only when the group allows invites. */
@@ -59,24 +59,6 @@ public class EMGroupManager {
         addMembers(group, user, newmembers);
     }
 
-    /** The owner removes a member. */
-    public void removeUserFromGroup(String groupId, String username) throws EaseMobException {
-        String user = ChatStore.requireUser();
-        final EMGroup group = requireGroup(groupId);
-        if (!group.getOwner().equals(user) || username.equals(user)) {
-            throw new EaseMobException("not allowed to remove " + username + " from group " + groupId);
-        }
-        if (group.removeMember(username)) {
-            ChatStore.notify(username, new Runnable() {
-                public void run() {
-                    for (GroupChangeListener listener : listeners) {
-                        listener.onUserRemoved(group.getGroupId(), group.getGroupName());
-                    }
-                }
-            });
-        }
-    }
-
     /** The owner renames the group. */
     public void changeGroupName(String groupId, String changedGroupName) throws EaseMobException {
         String user = ChatStore.requireUser();
@@ -87,56 +69,10 @@ public class EMGroupManager {
         group.setGroupName(changedGroupName);
     }
 
-    /** A member (not the owner) leaves the group. */
-    public void exitFromGroup(String groupId) throws EaseMobException {
-        String user = ChatStore.requireUser();
-        EMGroup group = requireGroup(groupId);
-        if (group.getOwner().equals(user)) {
-            throw new EaseMobException("the owner deletes the group instead of leaving it");
-        }
-        group.removeMember(user);
-    }
-
-    /** The owner deletes the group. */
-    public void exitAndDeleteGroup(String groupId) throws EaseMobException {
-        String user = ChatStore.requireUser();
-        final EMGroup group = requireGroup(groupId);
-        if (!group.getOwner().equals(user)) {
-            throw new EaseMobException("only the owner deletes group " + groupId);
-        }
-        ChatStore.removeGroup(groupId);
-        for (String member : group.getMembers()) {
-            if (!member.equals(user)) {
-                ChatStore.notify(member, new Runnable() {
-                    public void run() {
-                        for (GroupChangeListener listener : listeners) {
-                            listener.onGroupDestroy(group.getGroupId(), group.getGroupName());
-                        }
-                    }
-                });
-            }
-        }
-    }
-
     public void addGroupChangeListener(GroupChangeListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public void removeGroupChangeListener(GroupChangeListener listener) {
-        listeners.remove(listener);
-    }
-
-    private EMGroup createGroup(String groupName, String desc, String[] members, boolean isPublic, boolean allowInvites)
-            throws EaseMobException {
-        String user = ChatStore.requireUser();
-        if (groupName == null || groupName.length() == 0) {
-            throw new EaseMobException("a group needs a name");
-        }
-        EMGroup group = ChatStore.newGroup(groupName, desc, user, isPublic, allowInvites);
-        addMembers(group, user, members);
-        return group;
     }
 
     private EMGroup requireGroup(String groupId) throws EaseMobException {

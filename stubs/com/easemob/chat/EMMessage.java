@@ -5,8 +5,6 @@ package com.easemob.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.easemob.exceptions.EaseMobException;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -30,7 +28,7 @@ public class EMMessage implements Parcelable {
     }
 
     public enum Status {
-        SUCCESS, FAIL, INPROGRESS, CREATE
+        SUCCESS, FAIL, CREATE
     }
 
     private Type type;
@@ -112,10 +110,6 @@ public class EMMessage implements Parcelable {
         return msgTime;
     }
 
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
-
     public boolean isUnread() {
         return unread;
     }
@@ -134,19 +128,6 @@ public class EMMessage implements Parcelable {
 
     public void setAttribute(String key, String value) {
         attributes.put(key, value);
-    }
-
-    public String getStringAttribute(String key) throws EaseMobException {
-        String value = attributes.get(key);
-        if (value == null) {
-            throw new EaseMobException("attribute " + key + " not found");
-        }
-        return value;
-    }
-
-    public String getStringAttribute(String key, String defaultValue) {
-        String value = attributes.get(key);
-        return value == null ? defaultValue : value;
     }
 
     /** The copy that the receiving account keeps: same id, direction RECEIVE, unread. */

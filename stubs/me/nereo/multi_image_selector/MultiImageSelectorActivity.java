@@ -26,8 +26,6 @@ public class MultiImageSelectorActivity extends Activity {
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
     /** MODE_MULTI, or any other value for one image (int). */
     public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    /** Whether to offer the camera (boolean); there is no camera entry here. */
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
     /** Paths picked before, shown checked (ArrayList<String>). */
     public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
     /** The picked paths, in the result (ArrayList<String>). */

@@ -9,10 +9,6 @@ import com.github.mikephil.charting.data.BarData;
 public class BarChart extends BarLineChartBase<BarData> {
     private boolean mDrawBarShadow;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

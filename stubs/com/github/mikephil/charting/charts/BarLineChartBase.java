@@ -42,10 +42,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected int mHighlightMode;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     protected OnChartValueSelectedListener mSelectionListener;
     protected Legend mLegend = new Legend();
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -65,11 +61,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public Legend getLegend() {
         return mLegend;
-    }
-
-    /** Selects the value at the x-index in the data set with the given index, and tells the listener. */
-    public void highlightValue(int xIndex, int dataSetIndex) {
-        highlightTouch(xIndex < 0 ? null : new Highlight(xIndex, dataSetIndex));
     }
 
     /** Selects the value the highlight points at (null or no such value: clears), and tells the listener. */

@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Line, bar and scatter data on one chart, drawn in the order set by setDrawOrder. */
+/** Line and scatter data on one chart, drawn in the order set by setDrawOrder. */
 public class CombinedChart extends BarLineChartBase<CombinedData> {
     public enum DrawOrder {
         BAR, LINE, SCATTER
@@ -20,10 +20,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
 
     private DrawOrder[] mDrawOrder = { DrawOrder.BAR, DrawOrder.LINE, DrawOrder.SCATTER };
     private boolean mDrawBarShadow;
-
-    public CombinedChart(Context context) {
-        super(context);
-    }
 
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,8 +43,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
             ChartData<? extends DataSet<? extends Entry>> part = null;
             if (order == DrawOrder.LINE) {
                 part = mData.getLineData();
-            } else if (order == DrawOrder.BAR) {
-                part = mData.getBarData();
             } else if (order == DrawOrder.SCATTER) {
                 part = mData.getScatterData();
             }

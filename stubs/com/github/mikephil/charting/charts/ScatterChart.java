@@ -12,10 +12,6 @@ public class ScatterChart extends BarLineChartBase<ScatterData> {
         SQUARE, CIRCLE
     }
 
-    public ScatterChart(Context context) {
-        super(context);
-    }
-
     public ScatterChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

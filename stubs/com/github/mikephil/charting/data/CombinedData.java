@@ -4,10 +4,9 @@ package com.github.mikephil.charting.data;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Line, bar and scatter data shown together on one chart, over the same x-values. */
+/** Line and scatter data shown together on one chart, over the same x-values. */
 public class CombinedData extends ChartData<DataSet<? extends Entry>> {
     private LineData mLineData;
-    private BarData mBarData;
     private ScatterData mScatterData;
 
     public CombinedData(List<String> xVals) {
@@ -16,11 +15,6 @@ public class CombinedData extends ChartData<DataSet<? extends Entry>> {
 
     public void setData(LineData data) {
         mLineData = data;
-        rebuild();
-    }
-
-    public void setData(BarData data) {
-        mBarData = data;
         rebuild();
     }
 
@@ -33,19 +27,14 @@ public class CombinedData extends ChartData<DataSet<? extends Entry>> {
         return mLineData;
     }
 
-    public BarData getBarData() {
-        return mBarData;
-    }
-
     public ScatterData getScatterData() {
         return mScatterData;
     }
 
-    // the data sets of all parts, line first, then bar, then scatter
+    // the data sets of all parts, line first, then scatter
     private void rebuild() {
         List<DataSet<? extends Entry>> sets = new ArrayList<DataSet<? extends Entry>>();
         if (mLineData != null) sets.addAll(mLineData.getDataSets());
-        if (mBarData != null) sets.addAll(mBarData.getDataSets());
         if (mScatterData != null) sets.addAll(mScatterData.getDataSets());
         mDataSets = sets;
     }

@@ -1,6 +1,5 @@
 package com.valredor.sdk.api.inter;
 
-import com.valredor.sdk.base.SCBaseModel;
 import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCResultInterface;
 

@@ -1,17 +1,7 @@
 package com.valredor.yundihealth.activity.myuser.manage;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.Toast;
 
-import com.valredor.sdk.constants.SCError;
-import com.valredor.sdk.constants.SCSuccess;
-import com.valredor.sdk.model.SCUserModel;
-import com.valredor.sdk.openapi.SCEnum;
-import com.valredor.sdk.openapi.SCResultInterface;
-import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.myuser.lifestyle.AddLifeDrinkActivity;
 import com.valredor.yundihealth.model.AddMyUserInformationModel;
@@ -22,17 +12,12 @@ import com.valredor.yundihealth.model.AddMyUserInformationModel;
  */
 public class ModifyLifeDrinkActivity extends AddLifeDrinkActivity {
 
-	private final int[] mCheckBoxIds = { R.id.life_style_checkbox_one, R.id.life_style_checkbox_two, R.id.life_style_checkbox_three, R.id.life_style_checkbox_four, R.id.life_style_checkbox_five };
-
-	private SCUserModel mScUserModel;
-
-	private AddMyUserInformationModel mModel = new AddMyUserInformationModel();
-
-	private Intent mIntent;
-
-	private Bundle mBundle;
-
-	private final int CODE_MODIFY = 101;
+	private final ModifyUserInfoHelper mHelper = new ModifyUserInfoHelper(this) {
+		@Override
+		void dismiss() {
+			dismissProgressDialog();
+		}
+	};
 
 	@Override
 	protected void changeTitleText() {
@@ -40,7 +25,10 @@ public class ModifyLifeDrinkActivity extends AddLifeDrinkActivity {
 		mTopTitleMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				modifyLifeData();
+				String value = mHelper.checkedValue(5, 0);
+				mHelper.mScUserModel.setDrink(value);
+				showProgressDialog();
+				mHelper.modify(AddMyUserInformationModel.MYUSERINFO.LIFEINFO, 0, value);
 			}
 		});
 	}
@@ -48,66 +36,6 @@ public class ModifyLifeDrinkActivity extends AddLifeDrinkActivity {
 	@Override
 	protected void setContentView() throws Exception {
 		setContentView(R.layout.activity_myuser_add_life_style);
-		if (getIntent().getExtras() != null) {
-			mIntent = getIntent();
-			mBundle = mIntent.getExtras();
-			mScUserModel = (SCUserModel) mBundle.getSerializable("userinfo");
-		}
-	}
-
-	/**
-	 * 保存所选的选项到服务器
-	 */
-	private void modifyLifeData() {
-		String value = null;
-		for (int i = 0; i < mCheckBoxIds.length; i++) {
-			if (((CheckBox) findViewById(mCheckBoxIds[i])).isChecked()) {
-				value = String.valueOf(i);
-				break;
-			}
-		}
-		mModel.setValue(value);
-		mModel.setListType(AddMyUserInformationModel.MYUSERINFO.LIFEINFO);
-		mModel.setLintType(0);
-		mScUserModel.setDrink(value);
-		showProgressDialog();
-		SCSDKOpenAPI.getInstance(getApplicationContext()).userInfoModify(mScUserModel, modifyUserInfo(), SCEnum.STYLE_GETDATA.SERVERONLY);
-	}
-
-	private SCResultInterface modifyUserInfo() {
-		return new SCResultInterface() {
-
-			@Override
-			public <T> void onSuccess(T result, SCSuccess successInfo, SCError errInfo) {
-				dismissProgressDialog();
-				if (successInfo != null && successInfo.getSuccessCode() == 3000) {
-					Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_user_modify_success), Toast.LENGTH_SHORT).show();
-					Intent intent = new Intent("com.valredor.broadcast.modifyuserinfo");
-					intent.setPackage(getPackageName());
-					intent.putExtras(mBundle);
-					sendBroadcast(intent);
-					mBundle.putSerializable("userinfomodify", mModel);
-					mIntent.putExtras(mBundle);
-					setResult(CODE_MODIFY, mIntent);
-					finish();
-				}
-			}
-
-			@Override
-			public void onFinish(SCSuccess successInfo, SCError errInfo) {
-
-			}
-
-			@Override
-			public void onFailure(SCSuccess successInfo, SCError errInfo, Throwable throwable) {
-				dismissProgressDialog();
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_user_modify_failure), Toast.LENGTH_SHORT).show();
-			}
-
-			@Override
-			public void onCancle(SCSuccess successInfo, SCError errInfo) {
-
-			}
-		};
+		mHelper.readUserInfo();
 	}
 }

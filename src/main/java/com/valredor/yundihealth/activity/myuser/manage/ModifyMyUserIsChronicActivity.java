@@ -1,15 +1,5 @@
 package com.valredor.yundihealth.activity.myuser.manage;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.Toast;
-
-import com.valredor.sdk.constants.SCError;
-import com.valredor.sdk.constants.SCSuccess;
-import com.valredor.sdk.model.SCUserModel;
-import com.valredor.sdk.openapi.SCEnum;
-import com.valredor.sdk.openapi.SCResultInterface;
-import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.myuser.AddMyUserIsChronicActivity;
 import com.valredor.yundihealth.model.AddMyUserInformationModel;
@@ -20,68 +10,25 @@ import com.valredor.yundihealth.model.AddMyUserInformationModel;
  */
 public class ModifyMyUserIsChronicActivity extends AddMyUserIsChronicActivity {
 
-	private SCUserModel mScUserModel;
-
-	private Intent mIntent;
-
-	private Bundle mBundle;
+	private final ModifyUserInfoHelper mHelper = new ModifyUserInfoHelper(this) {
+		@Override
+		void dismiss() {
+			dismissProgressDialog();
+		}
+	};
 
 	@Override
 	protected void setContentView() throws Exception {
 		setContentView(R.layout.activity_myuser_add_life_style);
 		if (getIntent().getExtras() != null) {
-			mIntent = getIntent();
-			mBundle = mIntent.getExtras();
-			mScUserModel = (SCUserModel) mBundle.getSerializable("userinfo");
-			mIsChronic = mScUserModel.getIsChronicDisease();
+			mIsChronic = mHelper.readUserInfo().getIsChronicDisease();
 		}
 	}
 
 	@Override
 	protected void saveValue(String value) {
-		mModel = new AddMyUserInformationModel();
-		mModel.setValue(value);
-		mModel.setListType(AddMyUserInformationModel.MYUSERINFO.BASEINFO);
-		mModel.setLintType(4);
-		mScUserModel.setIsChronicDisease(value);
+		mHelper.mScUserModel.setIsChronicDisease(value);
 		showProgressDialog();
-		SCSDKOpenAPI.getInstance(getApplicationContext()).userInfoModify(mScUserModel, modifyUserInfo(), SCEnum.STYLE_GETDATA.SERVERONLY);
-	}
-
-	private SCResultInterface modifyUserInfo() {
-		return new SCResultInterface() {
-
-			@Override
-			public <T> void onSuccess(T result, SCSuccess successInfo, SCError errInfo) {
-				dismissProgressDialog();
-				if (successInfo != null && successInfo.getSuccessCode() == 3000) {
-					Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_user_modify_success), Toast.LENGTH_SHORT).show();
-					Intent intent = new Intent("com.valredor.broadcast.modifyuserinfo");
-					intent.setPackage(getPackageName());
-					intent.putExtras(mBundle);
-					sendBroadcast(intent);
-					mBundle.putSerializable("userinfomodify", mModel);
-					mIntent.putExtras(mBundle);
-					setResult(CODE_MODIFY, mIntent);
-					finish();
-				}
-			}
-
-			@Override
-			public void onFinish(SCSuccess successInfo, SCError errInfo) {
-
-			}
-
-			@Override
-			public void onFailure(SCSuccess successInfo, SCError errInfo, Throwable throwable) {
-				dismissProgressDialog();
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_user_modify_failure), Toast.LENGTH_SHORT).show();
-			}
-
-			@Override
-			public void onCancle(SCSuccess successInfo, SCError errInfo) {
-
-			}
-		};
+		mModel = mHelper.modify(AddMyUserInformationModel.MYUSERINFO.BASEINFO, 4, value);
 	}
 }

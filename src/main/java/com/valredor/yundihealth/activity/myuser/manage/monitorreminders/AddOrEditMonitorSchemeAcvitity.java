@@ -1,240 +1,66 @@
 package com.valredor.yundihealth.activity.myuser.manage.monitorreminders;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.Toast;
-
-import com.valredor.sdk.constants.SCError;
-import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCMonitorSchemeModel;
-import com.valredor.sdk.model.SCStaffModel;
-import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCResultInterface;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.yundihealth.R;
-import com.valredor.yundihealth.activity.TitleActivity;
 import com.valredor.yundihealth.activity.adapter.MonitorSchemeTableAdapter;
-import com.valredor.yundihealth.activity.common.ErrorOperation;
-import com.valredor.yundihealth.activity.utils.Utils;
-import com.valredor.yundihealth.activity.widget.NoScrollGridView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 血糖监测方案新建、编辑
- * 传入：bp_mode（1 新建，2 编辑；默认新建）、userinfo、编辑时 monitorschememodel
- * 各时段填每周监测次数，周表随之生成（与详情页同一规则）；保存成功 setResult(1000)，编辑时带回 monitorschememodel
+ * 血糖监测方案新建、编辑（共用部分见 BaseAddOrEditMonitorSchemeActivity）
+ * 时段顺序与周表列一致：空腹、早餐后、午餐前、午餐后、晚餐前、晚餐后、睡前、夜间
  */
-public class AddOrEditMonitorSchemeAcvitity extends TitleActivity
+public class AddOrEditMonitorSchemeAcvitity extends BaseAddOrEditMonitorSchemeActivity<SCMonitorSchemeModel>
 {
-    /** 时段顺序与周表列一致：空腹、早餐后、午餐前、午餐后、晚餐前、晚餐后、睡前、夜间 */
-    private static final int TIME_COUNT = 8;
-
-    private int mMode = 1;
-
-    private SCUserModel mScUserModel;
-
-    private SCMonitorSchemeModel mScMonitorSchemeModel;
-
-    private EditText mNameEditText;
-
-    private EditText mCommentEditText;
-
-    private EditText[] mFrequencyEditTexts = new EditText[TIME_COUNT];
-
-    private NoScrollGridView mTableGridView;
-
-    private MonitorSchemeTableAdapter mAdapter;
-
-    private List<MonitorMapEntry> mMonitorMapList = new ArrayList<MonitorMapEntry>();
-
-    @Override
-    protected void changeTitleText()
+    public AddOrEditMonitorSchemeAcvitity()
     {
-        displayTitleLayout(3);
-        mTopTitleTextView.setText(mMode == 2 ? R.string.monitor_scheme_edit : R.string.monitor_scheme_add);
-        mTopTitleMenu.setText(R.string.button_confirm);
+        super(R.layout.activity_add_or_edit_monitor_scheme, R.string.monitor_scheme_add, R.string.monitor_scheme_edit,
+                new int[] {R.id.fpg_frequency_edittext, R.id.after_breakfast_frequency_edittext, R.id.before_lunch_frequency_edittext,
+                        R.id.after_lunch_frequency_edittext, R.id.before_dinner_frequency_edittext, R.id.after_dinner_frequency_edittext,
+                        R.id.before_sleep_frequency_edittext, R.id.during_night_frequency_edittext});
     }
 
     @Override
-    protected void setContentView()
+    SCMonitorSchemeModel newModel()
     {
-        setContentView(R.layout.activity_add_or_edit_monitor_scheme);
-        if (getIntent() != null && getIntent().getExtras() != null)
-        {
-            Bundle bundle = getIntent().getExtras();
-            mMode = bundle.getInt("bp_mode", 1);
-            mScUserModel = (SCUserModel) bundle.get("userinfo");
-            if (mMode == 2)
-            {
-                mScMonitorSchemeModel = (SCMonitorSchemeModel) bundle.get("monitorschememodel");
-            }
-        }
-        if (mScMonitorSchemeModel == null)
-        {
-            mMode = 1;
-            mScMonitorSchemeModel = new SCMonitorSchemeModel();
-        }
+        return new SCMonitorSchemeModel();
     }
 
     @Override
-    protected void initWidget()
+    String getName(SCMonitorSchemeModel model)
     {
-        mNameEditText = (EditText) findViewById(R.id.monitor_scheme_addoredit_name_edittext);
-        mCommentEditText = (EditText) findViewById(R.id.monitor_scheme_addoredit_comment_edittext);
-        mTableGridView = (NoScrollGridView) findViewById(R.id.monitor_scheme_addoredit_table);
-        int[] ids = {R.id.fpg_frequency_edittext, R.id.after_breakfast_frequency_edittext, R.id.before_lunch_frequency_edittext,
-                R.id.after_lunch_frequency_edittext, R.id.before_dinner_frequency_edittext, R.id.after_dinner_frequency_edittext,
-                R.id.before_sleep_frequency_edittext, R.id.during_night_frequency_edittext};
-        String[] frequencies = getFrequencies(mScMonitorSchemeModel);
-        for (int i = 0; i < TIME_COUNT; i++)
-        {
-            mFrequencyEditTexts[i] = (EditText) findViewById(ids[i]);
-            if (mMode == 2 && !Utils.isEmptyOrZero(frequencies[i]))
-            {
-                mFrequencyEditTexts[i].setText(frequencies[i]);
-            }
-            mFrequencyEditTexts[i].addTextChangedListener(mFrequencyWatcher);
-        }
-        if (mMode == 2)
-        {
-            mNameEditText.setText(mScMonitorSchemeModel.getMonitorSchemeName());
-            mCommentEditText.setText(mScMonitorSchemeModel.getMonitorSchemeContent());
-        }
+        return model.getMonitorSchemeName();
     }
 
     @Override
-    protected void startInvoke()
+    String getContent(SCMonitorSchemeModel model)
     {
-        mAdapter = new MonitorSchemeTableAdapter(this, mMonitorMapList);
-        mTableGridView.setAdapter(mAdapter);
-        refreshTable();
+        return model.getMonitorSchemeContent();
     }
 
-    private String[] getFrequencies(SCMonitorSchemeModel model)
+    @Override
+    String[] getFrequencies(SCMonitorSchemeModel model)
     {
         return new String[] {model.getFpgFrequency(), model.getAfterBreakfastFrequency(), model.getBeforeLunchFrequency(),
                 model.getAfterLunchFrequency(), model.getBeforeDinnerFrequency(), model.getAfterDinnerFrequency(),
                 model.getBeforeSleepFrequency(), model.getDuringNightFrequency()};
     }
 
-    /**
-     * 输入框中的每周次数，空为 0，不在 0～7 之间为 -1
-     */
-    private int getFrequency(int time)
+    @Override
+    MonitorSchemeTableAdapter newAdapter(List<MonitorMapEntry> list)
     {
-        String text = mFrequencyEditTexts[time].getText().toString().trim();
-        if (text.length() == 0)
-        {
-            return 0;
-        }
-        try
-        {
-            int frequency = Integer.parseInt(text);
-            return frequency >= 0 && frequency <= 7 ? frequency : -1;
-        }
-        catch (NumberFormatException e)
-        {
-            return -1;
-        }
+        return new MonitorSchemeTableAdapter(this, list);
     }
 
-    /**
-     * 周表：第 day 行第 time 列是否监测，与 MonitorSchemeDetailAcvitity 的规则一致
-     */
-    private int[][] generateStateArray()
+    @Override
+    void save(SCMonitorSchemeModel model, String name, String content, String[] frequencies, String[] weekStates, String[] owner,
+            SCResultInterface resultInterface)
     {
-        int[][] stateArray = new int[7][TIME_COUNT];
-        for (int time = 0; time < TIME_COUNT; time++)
-        {
-            int frequency = Math.max(getFrequency(time), 0);
-            for (int day : MonitorSchemeWeekDays.daysOf(frequency))
-            {
-                stateArray[day][time] = 1;
-            }
-        }
-        return stateArray;
-    }
-
-    private void refreshTable()
-    {
-        int[][] stateArray = generateStateArray();
-        String[] weekDays = getResources().getStringArray(R.array.weekdays);
-        mMonitorMapList.clear();
-        for (int day = 0; day < weekDays.length && day < 7; day++)
-        {
-            List<MonitorState> stateList = new ArrayList<MonitorState>();
-            for (int time = 0; time < TIME_COUNT; time++)
-            {
-                stateList.add(new MonitorState(stateArray[day][time]));
-            }
-            mMonitorMapList.add(new MonitorMapEntry(weekDays[day], stateList));
-        }
-        mAdapter.notifyDataSetChanged();
-    }
-
-    private TextWatcher mFrequencyWatcher = new TextWatcher()
-    {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after)
-        {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count)
-        {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s)
-        {
-            if (mAdapter != null)
-            {
-                refreshTable();
-            }
-        }
-    };
-
-    private void saveMonitorScheme()
-    {
-        String name = Utils.deleteEmoji(mNameEditText.getText().toString().trim());
-        if (Utils.isEmpty(name))
-        {
-            Toast.makeText(this, R.string.dosage_scheme_name_null, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        int total = 0;
-        String[] frequencies = new String[TIME_COUNT];
-        for (int time = 0; time < TIME_COUNT; time++)
-        {
-            int frequency = getFrequency(time);
-            if (frequency < 0)
-            {
-                Toast.makeText(this, R.string.monitor_scheme_frequency_invalid, Toast.LENGTH_SHORT).show();
-                return;
-            }
-            total += frequency;
-            frequencies[time] = String.valueOf(frequency);
-        }
-        if (total == 0)
-        {
-            Toast.makeText(this, R.string.monitor_scheme_frequency_null, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (!Utils.isNetWorkConnected(this))
-        {
-            Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
-            return;
-        }
-        SCMonitorSchemeModel model = mScMonitorSchemeModel;
         model.setMonitorSchemeName(name);
-        model.setMonitorSchemeContent(mCommentEditText.getText().toString().trim());
+        model.setMonitorSchemeContent(content);
         model.setFpgFrequency(frequencies[0]);
         model.setAfterBreakfastFrequency(frequencies[1]);
         model.setBeforeLunchFrequency(frequencies[2]);
@@ -243,85 +69,24 @@ public class AddOrEditMonitorSchemeAcvitity extends TitleActivity
         model.setAfterDinnerFrequency(frequencies[5]);
         model.setBeforeSleepFrequency(frequencies[6]);
         model.setDuringNightFrequency(frequencies[7]);
-        int[][] stateArray = generateStateArray();
-        model.setMonday(MonitorSchemeWeekDays.toStateString(stateArray[0]));
-        model.setTuesday(MonitorSchemeWeekDays.toStateString(stateArray[1]));
-        model.setWednesday(MonitorSchemeWeekDays.toStateString(stateArray[2]));
-        model.setThursday(MonitorSchemeWeekDays.toStateString(stateArray[3]));
-        model.setFriday(MonitorSchemeWeekDays.toStateString(stateArray[4]));
-        model.setSaturday(MonitorSchemeWeekDays.toStateString(stateArray[5]));
-        model.setSunday(MonitorSchemeWeekDays.toStateString(stateArray[6]));
-        if (mMode == 1)
+        model.setMonday(weekStates[0]);
+        model.setTuesday(weekStates[1]);
+        model.setWednesday(weekStates[2]);
+        model.setThursday(weekStates[3]);
+        model.setFriday(weekStates[4]);
+        model.setSaturday(weekStates[5]);
+        model.setSunday(weekStates[6]);
+        if (owner != null)
         {
-            SCStaffModel staff = Utils.getStaffInfo(this);
-            if (mScUserModel != null)
-            {
-                model.setUserId(mScUserModel.getUserId());
-            }
-            if (staff != null)
-            {
-                model.setPersonId(staff.getPersonID());
-                model.setPersonName(staff.getPersonName());
-            }
+            model.setUserId(owner[0]);
+            model.setPersonId(owner[1]);
+            model.setPersonName(owner[2]);
             model.setStatus(0);
-            showProgressDialog();
-            SCSDKOpenAPI.getInstance(getApplicationContext()).addMonitorScheme(model, mResultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
+            SCSDKOpenAPI.getInstance(getApplicationContext()).addMonitorScheme(model, resultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
         }
         else
         {
-            showProgressDialog();
-            SCSDKOpenAPI.getInstance(getApplicationContext()).modifyMonitorScheme(model, mResultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
+            SCSDKOpenAPI.getInstance(getApplicationContext()).modifyMonitorScheme(model, resultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
         }
     }
-
-    @Override
-    public void onClick(View v)
-    {
-        super.onClick(v);
-        if (v == mTopTitleMenu)
-        {
-            saveMonitorScheme();
-        }
-    }
-
-    private SCResultInterface mResultInterface = new SCResultInterface()
-    {
-        @Override
-        public <T> void onSuccess(T result, SCSuccess scSuccess, SCError scError)
-        {
-            dismissProgressDialog();
-            hiddenKeyboart();
-            sendBroadcast(new Intent("com.valredor.broadcast.updatemonitorscheme"));
-            Intent intent = new Intent();
-            if (mMode == 1)
-            {
-                Toast.makeText(getApplicationContext(), R.string.add_success, Toast.LENGTH_SHORT).show();
-            }
-            else
-            {
-                Toast.makeText(getApplicationContext(), R.string.modify_success, Toast.LENGTH_SHORT).show();
-                intent.putExtra("monitorschememodel", mScMonitorSchemeModel);
-            }
-            setResult(1000, intent);
-            finish();
-        }
-
-        @Override
-        public void onFailure(SCSuccess scSuccess, SCError scError, Throwable throwable)
-        {
-            dismissProgressDialog();
-            Toast.makeText(getApplicationContext(), ErrorOperation.getErrorMessage(scError, AddOrEditMonitorSchemeAcvitity.this),
-                    Toast.LENGTH_SHORT).show();
-        }
-
-        @Override
-        public void onFinish(SCSuccess scSuccess, SCError scError)
-        {
-        }
-
-        @Override
-        public void onCancle(SCSuccess scSuccess, SCError scError)
-        {
-        }
-    };
 }
