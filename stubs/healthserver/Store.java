@@ -193,10 +193,6 @@ public class Store {
                 if (c != 0) {
                     return c;
                 }
-                if (timeOf(a).length() == 0) {
-                    // records without a time keep the order they were stored in
-                    return Long.valueOf(num(idOf(k, a))).compareTo(Long.valueOf(num(idOf(k, b))));
-                }
                 return Long.valueOf(num(idOf(k, b))).compareTo(Long.valueOf(num(idOf(k, a))));
             }
         });

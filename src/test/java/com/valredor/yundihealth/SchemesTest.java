@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 11: a user's control schemes and monitor schemes, their forward and reject. */
+/** Issues 11 and 20: a user's control schemes and monitor schemes, their overviews, forward and reject. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemesTest extends ServerTestBase {
 
@@ -348,13 +348,16 @@ public class SchemesTest extends ServerTestBase {
     }
 
     @Test
-    public void controlSchemeOverviewShowsTheUsersCurrentSchemes() throws Exception {
+    public void schemeOverviewsShowTheSchemeInUseAfterClosedOnesAndListsLabelTheirStatus() throws Exception {
         SCStaffModel staff = signIn("13911211006", "褚医生");
         SCUserModel user = addUser(staff, "13811211006", "概览会员");
-        server.addRecord("glucoseControl", rec("userId", user.getUserId(), "glucoseControlName", "在用控糖", "hbAlc", "7.0",
-                "preprandialGlucose", "7.0", "postprandialGlucose", "10.0", "status", "2", "personId", staff.getPersonID()));
-        server.addRecord("glucoseControl", rec("userId", user.getUserId(), "glucoseControlName", "停用控糖", "hbAlc", "6.5",
-                "preprandialGlucose", "7.0", "postprandialGlucose", "10.0", "status", "3", "personId", staff.getPersonID()));
+        for (String status : new String[] {"3", "3", "2"}) {
+            String name = status.equals("2") ? "在用" : "停用";
+            server.addRecord("glucoseControl", rec("userId", user.getUserId(), "glucoseControlName", name + "控糖", "hbAlc", "7.0",
+                    "preprandialGlucose", "7.0", "postprandialGlucose", "10.0", "status", status, "personId", staff.getPersonID()));
+            server.addRecord("monitorScheme", rec("userId", user.getUserId(), "monitorSchemeName", name + "监测", "monitorSchemeContent", "",
+                    "status", status, "personId", staff.getPersonID()));
+        }
         server.addRecord("pressureControl", rec("userId", user.getUserId(), "pressureControlSchemeName", "在用控压",
                 "systolic", "130", "diastolic", "80", "status", "2", "personId", staff.getPersonID()));
 
@@ -370,12 +373,29 @@ public class SchemesTest extends ServerTestBase {
         assertEquals(View.GONE, overview.findViewById(R.id.glucose_control_empty_view).getVisibility());
         assertEquals(View.GONE, overview.findViewById(R.id.pressure_control_empty_view).getVisibility());
 
+        // the full list labels the scheme in use and the closed ones
+        overview.findViewById(R.id.glucose_control_scheme_more).performClick();
+        GlucoseControlSchemeActivity all = Robolectric.buildActivity(GlucoseControlSchemeActivity.class, nextStarted(overview)).setup().get();
+        ListView allGlucose = ptr(all, R.id.glucose_control_schedule_histroy_listview);
+        waitFor(() -> rows(allGlucose).matches("(?s).*在用控糖[^\\n]*使用中.*停用控糖[^\\n]*已停用.*"));
+
         // a scheme opens its detail
         glucose.performItemClick(null, 0, 0);
         Intent toDetail = nextStarted(overview);
         assertEquals(GlucoseControlSchemeDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         GlucoseControlSchemeDetailActivity detail = Robolectric.buildActivity(GlucoseControlSchemeDetailActivity.class, toDetail).setup().get();
         assertTrue(rows((ListView) detail.findViewById(R.id.glucose_control_detail_lvfsv)).contains("在用控糖"));
+
+        // the monitor overview and its full list, the same
+        ((GridView) profile.findViewById(R.id.gridview_healthprofile)).performItemClick(null, 3, 3);
+        MonitorSchemeActivity monitor = Robolectric.buildActivity(MonitorSchemeActivity.class, nextStarted(profile)).setup().get();
+        ListView monitorList = (ListView) monitor.findViewById(R.id.glucose_control_scheme_listview);
+        waitFor(() -> rows(monitorList).contains("在用监测"));
+        assertFalse(rows(monitorList).contains("停用监测"));
+        monitor.findViewById(R.id.glucose_control_scheme_more).performClick();
+        MyMonitorSchemeActivity allMonitor = Robolectric.buildActivity(MyMonitorSchemeActivity.class, nextStarted(monitor)).setup().get();
+        ListView allMonitorList = ptr(allMonitor, R.id.dosage_schedule_histroy_listview);
+        waitFor(() -> rows(allMonitorList).matches("(?s).*在用监测[^\\n]*使用中.*停用监测[^\\n]*已停用.*"));
     }
 
     // ---------------------------------------------------------------- helpers
