@@ -38,7 +38,7 @@ public class HealthServer {
     public static final String ERR_PASSWORD = "106";
     public static final String ERR_VERIFY_CODE = "109";
     public static final String ERR_NOT_FOUND = "202";
-    public static final String ERR_REMIND_EXISTS = "219";
+    public static final String ERR_REMIND_LIMIT = "219";
 
     /** Record kinds kept by the generic store: path segment, id field the client's model declares (null: none). */
     private static final String[][] KINDS = {
@@ -425,11 +425,14 @@ public class HealthServer {
         }
         if (head.equals("Medicalremind") && sub == null && m.equals("POST")) {
             JSONObject r = req.body();
+            int count = 0;
             for (JSONObject old : mStore.all("Medicalremind")) {
-                if (same(old, r, "userId") && same(old, r, "remindFlag") && same(old, r, "remindDate") && same(old, r, "remindTime")
-                        && !empty(r.getString("remindTime"))) {
-                    return error(ERR_REMIND_EXISTS, "该时间已设置提醒");
+                if (same(old, r, "userId") && same(old, r, "remindFlag") && ++count >= 5) {
+                    return error(ERR_REMIND_LIMIT, "提醒已达上限");
                 }
+            }
+            if (empty(r.getString("remindStatus"))) {
+                r.put("remindStatus", "1");
             }
             return ok(list(mStore.add("Medicalremind", "remindId", r)));
         }

@@ -36,6 +36,9 @@ import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
 import com.valredor.widget.FilterBar;
 import com.valredor.yundihealth.activity.myuser.AddMyUserInfoModifyActivity;
+import com.valredor.yundihealth.activity.myuser.healthprofile.MyUserMemberRemindActivity;
+import com.valredor.yundihealth.activity.myuser.healthprofile.memberremind.LeftMemberRemindFragment;
+import com.valredor.yundihealth.activity.myuser.healthprofile.memberremind.RigthMemberRemindFragment;
 import com.valredor.yundihealth.activity.myuser.manage.dosageschedule.AddDosageScheduleActivity;
 import com.valredor.yundihealth.activity.myuser.manage.dosageschedule.DosageScheduleActivity;
 import com.valredor.yundihealth.activity.myuser.manage.dosageschedule.DosageScheduleInfoActivity;
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /**
  * Medication and records of a user (issue 12), each job from the user's profile: the screens are
@@ -167,6 +171,87 @@ public class MedicationTest extends ServerTestBase {
         shadowOf(list).receiveResult(toAdd, 1007, null);
         waitFor(() -> rows(listView).size() == 2);
         System.out.println("monitor reminders of " + user.getName() + ": " + rows(listView));
+    }
+
+    @Test
+    public void memberRemindAddsAReminderOnEachTabStoredOnThatSwitchesOffAndOn() throws Exception {
+        SCStaffModel staff = signIn("13922220012", "张医生");
+        SCUserModel user = addUser(staff, "13822220012", "王大爷");
+        MyUserMemberRemindActivity remind = Robolectric.buildActivity(MyUserMemberRemindActivity.class,
+                fromProfile(MyUserMemberRemindActivity.class, user)).setup().get();
+
+        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick(); // 用药提醒
+        Intent toMedicine = nextStarted(remind);
+        AddMedicineReminderActivity medicine = Robolectric.buildActivity(AddMedicineReminderActivity.class, toMedicine).setup().get();
+        ((EditText) medicine.findViewById(R.id.add_medicine_reminder_title_content_edittext)).setText("二甲双胍 1片");
+        medicine.findViewById(R.id.add_medicine_reminder_type_content_textview).performClick();
+        chooseDays(0, 2); // 周一、周三
+        medicine.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(medicine::isFinishing);
+        shadowOf(remind).receiveResult(toMedicine, shadowOf(medicine).getResultCode(), null);
+        ListView medicineList = remindList(remind, LeftMemberRemindFragment.class);
+        waitFor(() -> rows(medicineList).size() == 1);
+        assertTrue(rows(medicineList).get(0), rows(medicineList).get(0).contains("周一 周三"));
+        switchOffAndOn(user, "二甲双胍 1片", row(medicineList, 0).findViewById(R.id.medicine_reminders_togglebutton));
+
+        remind.findViewById(R.id.myuser_member_remind_monitor_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick(); // 监测提醒
+        Intent toMonitor = nextStarted(remind);
+        AddMonitorReminderActivity monitor = Robolectric.buildActivity(AddMonitorReminderActivity.class, toMonitor).setup().get();
+        ((EditText) monitor.findViewById(R.id.add_monitor_reminder_title_content_edittext)).setText("测空腹血糖");
+        monitor.findViewById(R.id.add_monitor_reminder_type_content_textview).performClick();
+        chooseDays(5, 6); // 周六、周日
+        monitor.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(monitor::isFinishing);
+        shadowOf(remind).receiveResult(toMonitor, shadowOf(monitor).getResultCode(), null);
+        ListView monitorList = remindList(remind, RigthMemberRemindFragment.class);
+        waitFor(() -> rows(monitorList).size() == 1);
+        assertTrue(rows(monitorList).get(0), rows(monitorList).get(0).contains("周六 周日"));
+        switchOffAndOn(user, "测空腹血糖", row(monitorList, 0).findViewById(R.id.monitor_reminders_togglebutton));
+    }
+
+    @Test
+    public void reminderOfEveryDayOfTheDialogShowsEveryday() throws Exception {
+        SCStaffModel staff = signIn("13922220013", "张医生");
+        SCUserModel user = addUser(staff, "13822220013", "王大爷");
+        MyUserMemberRemindActivity remind = Robolectric.buildActivity(MyUserMemberRemindActivity.class,
+                fromProfile(MyUserMemberRemindActivity.class, user)).setup().get();
+        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        AddMedicineReminderActivity add = Robolectric.buildActivity(AddMedicineReminderActivity.class, nextStarted(remind)).setup().get();
+        add.findViewById(R.id.add_medicine_reminder_type_content_textview).performClick();
+        int days = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter().getCount();
+        chooseDays(IntStream.range(0, days).toArray());
+        assertEquals(add.getString(R.string.everyday), text(add, R.id.add_medicine_reminder_type_content_textview));
+    }
+
+    @Test
+    public void sixthReminderOfAKindIsRefusedWithTheLimitsText() throws Exception {
+        SCStaffModel staff = signIn("13922220014", "张医生");
+        SCUserModel user = addUser(staff, "13822220014", "王大爷");
+        for (int i = 0; i < 5; i++) {
+            server.addRecord("Medicalremind", remind(user, "1", "二甲双胍 1片", "0" + i + ":00"));
+            server.addRecord("Medicalremind", remind(user, "2", "测血糖", "1" + i + ":00"));
+        }
+        MyUserMemberRemindActivity remind = Robolectric.buildActivity(MyUserMemberRemindActivity.class,
+                fromProfile(MyUserMemberRemindActivity.class, user)).setup().get();
+
+        // 用药提醒: the server refuses it
+        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        AddMedicineReminderActivity add = Robolectric.buildActivity(AddMedicineReminderActivity.class, nextStarted(remind)).setup().get();
+        ((EditText) add.findViewById(R.id.add_medicine_reminder_title_content_edittext)).setText("格列齐特 2片");
+        add.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(() -> "提醒已达上限，最多5条".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        assertEquals(10, recordsOf("Medicalremind", user).size());
+
+        // 监测提醒: five listed, the add screen does not open
+        remind.findViewById(R.id.myuser_member_remind_monitor_button).performClick();
+        waitFor(() -> rows(remindList(remind, RigthMemberRemindFragment.class)).size() == 5);
+        ShadowToast.reset();
+        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        assertEquals("提醒已达上限，最多5条", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(remind).getNextStartedActivity());
     }
 
     @Test
@@ -343,6 +428,30 @@ public class MedicationTest extends ServerTestBase {
     }
 
     @Test
+    public void newScheduleAfterOpeningOneIsEmpty() throws Exception {
+        SCStaffModel staff = signIn("13922220015", "张医生");
+        SCUserModel user = addUser(staff, "13822220015", "王大爷");
+        JSONObject scheme = new JSONObject();
+        scheme.put("userId", user.getUserId());
+        scheme.put("medicalSchemeName", "胰岛素强化方案");
+        scheme.put("status", "2");
+        server.addRecord("medicalScheme", scheme);
+
+        DosageScheduleActivity list = Robolectric.buildActivity(DosageScheduleActivity.class,
+                fromProfile(DosageScheduleActivity.class, user)).setup().get();
+        ListView listView = refreshable(list, R.id.dosage_schedule_histroy_listview);
+        waitFor(() -> rows(listView).size() == 1);
+        listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+        assertEquals(DosageScheduleInfoActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+
+        list.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        popupItem(0).performClick(); // 新增用药方案
+        AddDosageScheduleActivity add = Robolectric.buildActivity(AddDosageScheduleActivity.class, nextStarted(list)).setup().get();
+        assertEquals("", ((EditText) add.findViewById(R.id.dosage_schedule_add_name_edittext)).getText().toString());
+        assertEquals(0, rows((ListView) add.findViewById(R.id.dosage_schedule_add_listview)).size());
+    }
+
+    @Test
     public void medicineRecordsAreListedAndOneIsAddedWithDrugAndDose() throws Exception {
         SCStaffModel staff = signIn("13922220006", "张医生");
         SCUserModel user = addUser(staff, "13822220007", "王大爷");
@@ -433,15 +542,15 @@ public class MedicationTest extends ServerTestBase {
         purchase.put("userPurchaseDetail", boughtDrugs);
         server.addRecord("userPurchase", purchase);
 
-        Intent fromProfile = fromProfile(PurchaseRecordActivity.class, user);
-        PurchaseRecordActivity list = Robolectric.buildActivity(PurchaseRecordActivity.class, fromProfile).setup().get();
+        PurchaseRecordActivity list = Robolectric.buildActivity(PurchaseRecordActivity.class,
+                fromProfile(PurchaseRecordActivity.class, user)).setup().get();
         ListView listView = refreshable(list, R.id.medical_record_listview);
         waitFor(() -> rows(listView).size() == 1);
         assertTrue(rows(listView).get(0), rows(listView).get(0).contains("二甲双胍片"));
         assertTrue(rows(listView).get(0), rows(listView).get(0).contains("3盒"));
 
-        // the add screen with the "userinfo" PurchaseRecordActivity.addNewMedicalRecord puts (its title button is not wired to it)
-        Intent toAdd = new Intent(list, AddPurchaseRecordActivity.class).putExtras(fromProfile.getExtras());
+        list.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        Intent toAdd = nextStarted(list);
         AddPurchaseRecordActivity add = Robolectric.buildActivity(AddPurchaseRecordActivity.class, toAdd).setup().get();
         add.findViewById(R.id.medicine_record_add_choose_medicines).performClick();
         Intent toSearch = nextStarted(add);
@@ -463,11 +572,9 @@ public class MedicationTest extends ServerTestBase {
         assertEquals(drug("门冬胰岛素注射液").getString("drugId"), savedDrug.getString("drugId"));
         assertEquals("5", savedDrug.getString("purchaseVolume"));
 
-        // the list, opened again from the profile, shows both
-        PurchaseRecordActivity again = Robolectric.buildActivity(PurchaseRecordActivity.class, fromProfile).setup().get();
-        ListView againView = refreshable(again, R.id.medical_record_listview);
-        waitFor(() -> rows(againView).size() == 2);
-        System.out.println("purchase records of " + user.getName() + ": " + rows(againView));
+        shadowOf(list).receiveResult(toAdd, 1002, null);
+        waitFor(() -> rows(listView).size() == 2);
+        System.out.println("purchase records of " + user.getName() + ": " + rows(listView));
     }
 
     @Test
@@ -518,6 +625,21 @@ public class MedicationTest extends ServerTestBase {
             local.await();
             return local.data instanceof List && ((List<?>) local.data).size() == server.records("drug").size();
         });
+    }
+
+    /** A reminder's list on a tab of 会员提醒. */
+    private static ListView remindList(MyUserMemberRemindActivity remind, Class<?> fragment) {
+        View view = remind.getSupportFragmentManager().findFragmentByTag(fragment.getName()).getView();
+        return ((PullToRefreshListView) view.findViewById(R.id.medicine_reminders_listview)).getRefreshableView();
+    }
+
+    /** A reminder added by the app is stored on; its switch turns it off, then on. */
+    private static void switchOffAndOn(SCUserModel user, String title, View toggle) throws Exception {
+        assertEquals("1", only(recordsOf("Medicalremind", user), "remindTitle", title).getString("remindStatus"));
+        for (String status : new String[]{"0", "1"}) {
+            toggle.performClick();
+            waitFor(() -> status.equals(only(recordsOf("Medicalremind", user), "remindTitle", title).getString("remindStatus")));
+        }
     }
 
     private static JSONObject remind(SCUserModel user, String flag, String title, String time) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
  *   106 用户名或密码错误
  *   109 验证码错误
  *   202 数据不存在
- *   219 该时间已设置提醒
+ *   219 提醒已达上限
  *   700 没有权限
  *   900 未知错误
  * 1000 以上为 SDK 本地检查的错误码（参数为空、网络不可用等），不由服务器发送。
@@ -48,7 +48,7 @@ public class SCConstants {
         SCErrorCode.put(106, "用户名或密码错误");
         SCErrorCode.put(109, "验证码错误");
         SCErrorCode.put(202, "数据不存在");
-        SCErrorCode.put(219, "该时间已设置提醒");
+        SCErrorCode.put(219, "提醒已达上限");
         SCErrorCode.put(700, "没有权限");
         SCErrorCode.put(900, "未知错误");
 

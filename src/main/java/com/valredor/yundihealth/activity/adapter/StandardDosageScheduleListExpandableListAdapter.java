@@ -96,7 +96,7 @@ public class StandardDosageScheduleListExpandableListAdapter extends BaseExpanda
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("userinfo", mScUserModel);
-                bundle.putSerializable("doseSchedule", model);
+                bundle.putSerializable("standardSchedule", model);
                 Intent intent = new Intent(mContext, AddDosageScheduleActivity.class);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);

@@ -233,7 +233,7 @@ public class RigthMemberRemindFragment extends BaseFragment {
         mMonitorRemindPullToRefreshListView.getRefreshableView().setOnItemLongClickListener(onLongItemClick());
     }
 
-    private View.OnClickListener addNewMonitorReminder() {
+    public View.OnClickListener addNewMonitorReminder() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

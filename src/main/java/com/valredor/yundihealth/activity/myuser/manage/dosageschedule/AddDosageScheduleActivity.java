@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * 新增用药方案：名称、说明、药品（从搜索药品选择，每次用量、每日次数、服用时间）。
- * 传入的"doseSchedule"（当前执行中的方案或所选标准方案）作为新方案的底稿；
+ * 标准方案"使用"传入的"standardSchedule"作为新方案的底稿，"新增"为空白；
  * EditDosageScheduleActivity 以同一页面修改传入的方案。
  */
 public class AddDosageScheduleActivity extends TitleActivity {
@@ -100,7 +100,7 @@ public class AddDosageScheduleActivity extends TitleActivity {
         if (getIntent() != null && getIntent().getExtras() != null) {
             mBundle = getIntent().getExtras();
             mScUserModel = (SCUserModel) mBundle.get("userinfo");
-            mMedicalSchemeModel = (SCMedicalSchemeModel) mBundle.get("doseSchedule");
+            mMedicalSchemeModel = (SCMedicalSchemeModel) mBundle.get(mIsEdit ? "doseSchedule" : "standardSchedule");
         }
     }
 

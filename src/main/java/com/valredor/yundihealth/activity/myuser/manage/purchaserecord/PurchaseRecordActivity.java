@@ -55,6 +55,8 @@ public class PurchaseRecordActivity extends TitleActivity implements
         displayTitleLayout(3);
         mTopTitleTextView.setText(R.string.purchase_record);
         mTopTitleMenu.setBackground(null);
+        mTopTitleMenu.setText(R.string.button_add);
+        mTopTitleMenu.setOnClickListener(addNewMedicalRecord());
     }
 
     @Override
