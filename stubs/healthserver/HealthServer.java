@@ -520,6 +520,15 @@ public class HealthServer {
             }
             return ok(out);
         }
+        if (head.equals("measurement") && sub == null && m.equals("GET")) {
+            // assessments answer with the name of the staff who wrote them (personId)
+            List<JSONObject> out = Store.page(mStore.query(head, q), q);
+            for (JSONObject a : out) {
+                JSONObject staff = mStore.get("staffs", Store.field(a, "personId"));
+                a.put("personName", staff == null ? "" : staff.getString("personName"));
+            }
+            return ok(out);
+        }
         if (idFieldKnown(head)) {
             return generic(req, head, sub);
         }

@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.ServerTestBase;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.yundihealth.activity.myuser.healthprofile.MyUserBPAddOrEditRecordActivity;
@@ -47,6 +48,7 @@ import com.valredor.yundihealth.activity.myuser.manage.bmi.AddBmiRecordActivity;
 import com.valredor.yundihealth.activity.myuser.manage.bmi.BmiHistoryActivity;
 import com.valredor.yundihealth.activity.myuser.manage.bmi.BmiHistoryListActivity;
 import com.valredor.yundihealth.activity.myuser.manage.bmi.MyUserBmiActivity;
+import com.valredor.yundihealth.activity.myuser.manage.healthrecord.BloodGlucoseRecordActivity;
 import com.valredor.yundihealth.activity.utils.Utils;
 import com.valredor.yundihealth.activity.widget.Graduation;
 import com.valredor.yundihealth.blemanage.BluetoothLeService;
@@ -60,8 +62,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -161,6 +166,56 @@ public class MeasurementsTest extends ServerTestBase {
         waitFor(() -> rowText(list, 0).contains("7.2"));
     }
 
+    /**
+     * Issue 23: the glucose record screen (the glucose screen's assess link) redraws its chart after a
+     * reading is added from its menu and when month is picked (the month's records reached the phone).
+     */
+    @Test
+    public void glucoseRecordChartShowsAReadingAddedFromItsMenuAndFollowsMonth() throws Exception {
+        SCUserModel user = newUser();
+        addRecord("glucose", user, "value", "6.1", "status", "0",
+                "measureTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 20 * 86400000L)));
+        MyUserBGActivity bg = open(MyUserBGActivity.class, user);
+        bg.findViewById(R.id.blood_glucose_record_month_radiobtn).performClick();
+        waitForRedraw(() -> chartValues(bg.findViewById(R.id.bg_viewpager)).contains(6.1f));
+        bg.findViewById(R.id.blood_glucose_assess_textview).performClick();
+        BloodGlucoseRecordActivity record = Robolectric.buildActivity(BloodGlucoseRecordActivity.class, nextStarted(bg)).setup().get();
+        View pager = record.findViewById(R.id.bg_viewpager);
+        assertFalse(chartValues(pager).contains(6.1f));
+
+        record.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        Intent toAdd = nextStarted(record);
+        AddBGRecordActivity add = Robolectric.buildActivity(AddBGRecordActivity.class, toAdd).setup().get();
+        ((Graduation) add.findViewById(R.id.graduation)).setValue(112);
+        add.findViewById(R.id.health_record_add_bg_assess_status_textview).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        add.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(record).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
+        waitFor(() -> chartValues(pager).contains(11.2f));
+
+        record.findViewById(R.id.blood_glucose_record_month_radiobtn).performClick();
+        waitFor(() -> chartValues(pager).contains(6.1f) && chartValues(pager).contains(11.2f));
+    }
+
+    @Test
+    public void glucoseAssessmentListShowsWhoWroteIt() throws Exception {
+        SCUserModel user = newUser();
+        BloodGlucoseRecordActivity record = open(BloodGlucoseRecordActivity.class, user);
+        record.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+        Intent toAssess = nextStarted(record);
+        AddBGAssessActivity assess = Robolectric.buildActivity(AddBGAssessActivity.class, toAssess).setup().get();
+        ((EditText) assess.findViewById(R.id.health_record_add_bg_assess_content_edittext)).setText("餐后偏高，少吃主食");
+        assess.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(assess::isFinishing);
+        shadowOf(record).receiveResult(toAssess, shadowOf(assess).getResultCode(), null);
+        ListView list = ((PullToRefreshListView) record.findViewById(R.id.blood_glucose_record_info_listview)).getRefreshableView();
+        waitFor(() -> allRows(list).contains("餐后偏高，少吃主食"));
+        assertTrue(allRows(list).contains("王医生"));
+    }
+
     // ---------------------------------------------------------------- blood pressure
 
     @Test
@@ -194,6 +249,19 @@ public class MeasurementsTest extends ServerTestBase {
         shadowOf(bp).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
         View pager = bp.findViewById(R.id.bg_viewpager);
         waitForRedraw(() -> chartValues(pager).contains(135f));
+    }
+
+    @Test
+    public void untouchedPulseIsSavedAs70() throws Exception {
+        SCUserModel user = newUser();
+        MyUserBPActivity bp = open(MyUserBPActivity.class, user);
+        bp.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        MyUserBPAddOrEditRecordActivity add = Robolectric.buildActivity(MyUserBPAddOrEditRecordActivity.class, nextStarted(bp)).setup().get();
+        add.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(add::isFinishing);
+        JSONObject saved = only(records("pressure", user));
+        assertEquals("120", saved.getString("systolic"));
+        assertEquals("70", saved.getString("pluse"));
     }
 
     @Test
@@ -273,6 +341,21 @@ public class MeasurementsTest extends ServerTestBase {
     }
 
     @Test
+    public void bmiOfWeightZeroIsNotAnotherWeightsBmi() throws Exception {
+        SCUserModel user = newUser();
+        AddBmiRecordActivity add = open(AddBmiRecordActivity.class, user);
+        ((Graduation) add.findViewById(R.id.myuser_add_bmi_height_grdt)).setValue(175);
+        ((Graduation) add.findViewById(R.id.myuser_add_bmi_weigth_grdt)).setValue(70);
+        assertEquals("22.9", text(add, R.id.myuser_add_bmi_textview));
+        ((Graduation) add.findViewById(R.id.myuser_add_bmi_weigth_grdt)).setValue(0);
+        add.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(add::isFinishing);
+        JSONObject saved = only(records("bmi", user));
+        assertEquals("0", saved.getString("weight"));
+        assertEquals("0", saved.getString("bmi"));
+    }
+
+    @Test
     public void bmiHistoryListShowsDetailAndDeletesARecord() throws Exception {
         SCUserModel user = newUser();
         addRecord("bmi", user, "weight", "70", "height", "175", "bmi", "22.9");
@@ -306,38 +389,15 @@ public class MeasurementsTest extends ServerTestBase {
     @Test
     public void bloodPressureMeterReadingIsParsedAndSaved() throws Exception {
         SCUserModel user = newUser();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class), service.onBind(null));
-
+        turnOnBluetooth();
         MyUserBPActivity bp = open(MyUserBPActivity.class, user);
-        // scan: the meter answers, and is picked from the device list
-        bp.findViewById(R.id.change_device).performClick();
-        Intent toScan = nextStarted(bp);
-        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, toScan).setup().get();
-        BluetoothDevice meter = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(meter).setName("eBlood-Pressure");
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(meter, -50, new byte[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView devices = (ListView) scan.findViewById(R.id.device_list);
-        assertTrue(rowText(devices, 0).contains("eBlood-Pressure"));
-        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
-        shadowOf(bp).receiveResult(toScan, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-
-        // connect: the meter offers its measurement service
-        BluetoothGatt gatt = only(shadowOf(meter).getBluetoothGatts());
         BluetoothGattService bpService = new BluetoothGattService(SCUUID.BLE_VALREDOR_BELTER_BP_MEASUREMENTCONTEXT_SERVICE_UUID,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic reading = new BluetoothGattCharacteristic(
                 SCUUID.BLE_VALREDOR_BELTER_BP_MEASUREMENTCONTEXT_CHARACTERISTIC_READ_UUID,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         bpService.addCharacteristic(reading);
-        shadowOf(gatt).addDiscoverableService(bpService);
-        shadowOf(gatt).notifyConnection(meter.getAddress());
-        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothGatt gatt = connectMeter(bp, "eBlood-Pressure", bpService);
 
         // the meter sends a result: systolic 128, diastolic 83, pulse 71
         reading.setValue(new byte[]{0x00, 0x00, (byte) 128, 0x00, 83, 0x00, 0x00, 0x00, 71, 0x00, 0x00, 0x00});
@@ -354,6 +414,48 @@ public class MeasurementsTest extends ServerTestBase {
         assertEquals("71", text(bp, R.id.hr));
         // 128/83 is grade 2 (正常高值) of the level view
         assertTrue(drawnBy(bp.findViewById(R.id.bp_level)).contains("bpleveltwo"));
+    }
+
+    /**
+     * Issue 23: a glucose meter (Glucose Profile) connected from the glucose screen notifies two
+     * measurements, one in kg/L with a time offset, one in mol/L: both become records in mmol/L.
+     */
+    @Test
+    public void glucoseMeterMeasurementsAreSavedListedAndCharted() throws Exception {
+        SCUserModel user = newUser();
+        turnOnBluetooth();
+        MyUserBGActivity bg = open(MyUserBGActivity.class, user);
+        BluetoothGattService glucose = new BluetoothGattService(SCUUID.BG_VALREDOR_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(SCUUID.BLE_VALREDOR_BG_MEASUREMENT_CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        glucose.addCharacteristic(measurement);
+        BluetoothGatt gatt = connectMeter(bg, "Glucose-Meter", glucose);
+
+        // yesterday 07:00 + 30 minutes, 1.20e-3 kg/L (120 mg/dL); the day before, 8.1e-3 mol/L
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        yesterday.set(Calendar.HOUR_OF_DAY, 7);
+        yesterday.set(Calendar.MINUTE, 0);
+        yesterday.set(Calendar.SECOND, 0);
+        Calendar dayBefore = (Calendar) yesterday.clone();
+        dayBefore.add(Calendar.DAY_OF_MONTH, -1);
+        measurement.setValue(glucoseMeasurement(0x03, yesterday, 30, 0xB078));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
+        measurement.setValue(glucoseMeasurement(0x07, dayBefore, 0, 0xC051));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
+        waitFor(() -> records("glucose", user).size() == 2);
+
+        yesterday.add(Calendar.MINUTE, 30);
+        JSONObject first = records("glucose", user).stream().filter(r -> "6.7".equals(r.getString("value"))).findFirst().get();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(yesterday.getTime()), first.getString("measureTime"));
+        assertTrue(records("glucose", user).stream().anyMatch(r -> "8.1".equals(r.getString("value"))));
+        assertEquals("8.1", text(bg, R.id.bgvalue));
+        View pager = bg.findViewById(R.id.bg_viewpager);
+        waitForRedraw(() -> chartValues(pager).contains(6.7f) && chartValues(pager).contains(8.1f));
+        bg.findViewById(R.id.health_record_blood_glucose_record_change_chart_imagebutton).performClick();
+        GlucoseHistoryAcvitity history = Robolectric.buildActivity(GlucoseHistoryAcvitity.class, nextStarted(bg)).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.glucose_history_listview);
+        waitFor(() -> allRows(list).contains("6.7") && allRows(list).contains("8.1"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -475,6 +577,51 @@ public class MeasurementsTest extends ServerTestBase {
         ((NumberPicker) dialog.findViewById(R.id.picker_diastolic)).setValue(diastolic);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Bluetooth LE on, and the screens' BluetoothLeService bound when they ask for it. */
+    private static void turnOnBluetooth() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class), service.onBind(null));
+    }
+
+    /**
+     * A meter found by the screen's scan, picked in the device list, connected, and offering its
+     * measurement service: the connection the meter notifies on.
+     */
+    private static BluetoothGatt connectMeter(Activity screen, String name, BluetoothGattService offered) throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        screen.findViewById(R.id.change_device).performClick();
+        Intent toScan = nextStarted(screen);
+        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, toScan).setup().get();
+        BluetoothDevice meter = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(meter).setName(name);
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(meter, -50, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView devices = (ListView) scan.findViewById(R.id.device_list);
+        assertTrue(rowText(devices, 0).contains(name));
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        shadowOf(screen).receiveResult(toScan, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        BluetoothGatt gatt = only(shadowOf(meter).getBluetoothGatts());
+        shadowOf(gatt).addDiscoverableService(offered);
+        shadowOf(gatt).notifyConnection(meter.getAddress());
+        shadowOf(Looper.getMainLooper()).idle();
+        return gatt;
+    }
+
+    /**
+     * A Glucose Measurement (0x2A18) as a meter lays it out: flags, sequence number, base time,
+     * time offset (minutes), concentration (SFLOAT: 4-bit exponent, 12-bit mantissa), type/sample location.
+     */
+    private static byte[] glucoseMeasurement(int flags, Calendar base, int offset, int concentration) {
+        int year = base.get(Calendar.YEAR);
+        return new byte[]{(byte) flags, 1, 0, (byte) year, (byte) (year >> 8), (byte) (base.get(Calendar.MONTH) + 1),
+                (byte) base.get(Calendar.DAY_OF_MONTH), (byte) base.get(Calendar.HOUR_OF_DAY), (byte) base.get(Calendar.MINUTE),
+                (byte) base.get(Calendar.SECOND), (byte) offset, (byte) (offset >> 8), (byte) concentration, (byte) (concentration >> 8), 0x11};
     }
 
     /** What a view draws at a screen's size, as Robolectric's canvas records it. */

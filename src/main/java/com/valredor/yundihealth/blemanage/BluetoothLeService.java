@@ -16,6 +16,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.valredor.util.SCLog;
+import com.valredor.yundihealth.blemanage.bg.SCBGAnalysis;
 import com.valredor.yundihealth.blemanage.bp.SCBPAnalysis;
 
 import java.util.LinkedList;
@@ -113,6 +114,7 @@ public class BluetoothLeService extends Service {
         if (bleAnalysisType == 2) {
             model.setBpRecordModel(SCBPAnalysis.getInstance().bpResultManage(characteristic));
         }
+        model.setBgRecordModel(SCBGAnalysis.bgResultManage(characteristic));
         return model;
     }
 

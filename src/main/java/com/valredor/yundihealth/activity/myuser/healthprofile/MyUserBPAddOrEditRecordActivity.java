@@ -183,7 +183,7 @@ public class MyUserBPAddOrEditRecordActivity extends TitleActivity implements On
 		mMeasureTime = Utils.getCurrentTime();
 		mCurrentSystolicValue = SYSTOLIC_DEFAULT_VALUE;
 		mCurrentDiastolicValue = DIASTOLIC_DEFAULT_VALUE;
-		mCurrentPulse = PULSE_DEFAULT_VALUE;
+		mCurrentPulse = PULSE_DEFAULT_VALUE - PULSE_MIN_VALUE + 1;
 		if (mMode == 2) {
 			populateBPView();
 		}

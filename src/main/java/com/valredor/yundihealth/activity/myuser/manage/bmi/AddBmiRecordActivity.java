@@ -58,7 +58,6 @@ public class AddBmiRecordActivity extends TitleActivity {
                 }
                 showProgressDialog();
                 mScBmiModel.setMeasureTime(mMeasureTime);
-                mScBmiModel.setBmi(mBmiTv.getText().toString());
                 mScBmiModel.setDataSource(dataSourceType);
                 SCSDKOpenAPI.getInstance(AddBmiRecordActivity.this).addBMIData(mScBmiModel,
                         addBMIResult(),

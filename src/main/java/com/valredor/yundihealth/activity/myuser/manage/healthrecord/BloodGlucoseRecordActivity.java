@@ -197,6 +197,8 @@ public class BloodGlucoseRecordActivity extends TitleActivity implements Adapter
     }
 
     private void refresh() {
+        mUserRecordBGChartAdapter.refresh(mGlucoseLists, false, mStatusInt == 0 || 2 == mStatusInt || 4 == mStatusInt || 6 == mStatusInt || 7 == mStatusInt
+                ? MyUserChartConfig.STATUS.EMPTY : MyUserChartConfig.STATUS.OTHERS, mStyle, mMiddleChartScroll.getStartTime());
     }
 
     private void getPreviousBGData() throws Exception {
