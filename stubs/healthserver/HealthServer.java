@@ -671,7 +671,14 @@ public class HealthServer {
             return ok(Store.page(out, q));
         }
         if (!staff && sub.equals("infoList")) {
-            return ok(Store.page(usersOf(q.get("personId")), q));
+            List<JSONObject> users = usersOf(q.get("personId"));
+            for (JSONObject c : mStore.all("collectUser")) {
+                JSONObject u = mStore.get("users", c.getString("userId"));
+                if (u != null && !empty(q.get("personId")) && q.get("personId").equals(c.getString("personId"))) {
+                    users.add(pub(u)); // the users this staff collected, after his own
+                }
+            }
+            return ok(Store.page(users, q));
         }
         if (!staff && sub.equals("info")) {
             JSONObject u = mStore.get("users", third);
@@ -1106,6 +1113,9 @@ public class HealthServer {
         }
         if (p.containsKey("userId") && p.getString("attentionType") == null) {
             p.put("attentionType", "0"); // the health profile reads it without a null check
+        }
+        if (p.containsKey("userId") && p.getString("hypoglycemiaTimes") == null) {
+            p.put("hypoglycemiaTimes", ""); // the user edit screen refuses a missing count (低血糖次数，不能为小数)
         }
         if (p.containsKey("personID") && p.getString("birthday") == null) {
             p.put("birthday", ""); // the staff's own information screen parses it without a null check

@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -26,11 +27,14 @@ import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.yundihealth.activity.MainActivity;
 import com.valredor.yundihealth.activity.myuser.AddMyUserFamilyHistoryActivity;
+import com.valredor.yundihealth.activity.myuser.AddMyUserPersonalIllnessActivity;
 import com.valredor.yundihealth.activity.myuser.AddUserInfoActivity;
+import com.valredor.yundihealth.activity.myuser.EditUserInfoActivity;
 import com.valredor.yundihealth.activity.myuser.ModifyMyUserTeleInfoActivity;
 import com.valredor.yundihealth.activity.myuser.MyUserFragment;
 import com.valredor.yundihealth.activity.myuser.NewAddMyUserActivity;
 import com.valredor.yundihealth.activity.myuser.QueryMyUserInfomationActivity;
+import com.valredor.yundihealth.activity.myuser.QueryUserInfoActivity;
 import com.valredor.yundihealth.activity.myuser.SearchMyUserActivity;
 import com.valredor.yundihealth.activity.myuser.healthprofile.MyUserHealthProfileActivity;
 import com.valredor.yundihealth.activity.myuser.manage.ModifyLifeDrinkActivity;
@@ -255,7 +259,119 @@ public class MyUsersTest extends ServerTestBase {
         assertEquals("0755-8123456", saved.getString("telephone"));
     }
 
+    @Test
+    public void addsAUserWithTwoPersonalIllnessesTickedAgainOnTheEditScreen() throws Exception {
+        signIn("13718085000", "陈护士");
+        AddUserInfoActivity add = addScreen();
+        ListView basic = (ListView) add.findViewById(R.id.activity_myuser_add_myuser_info_basic_info_listview);
+        type(basic, 0, "卫东");
+        type(basic, 5, "13718085001");
+        clickRow((ListView) add.findViewById(R.id.activity_myuser_add_myuser_info_health_info_listview), 3);
+        Intent toIllness = nextStarted(add);
+        AddMyUserPersonalIllnessActivity illness = Robolectric.buildActivity(AddMyUserPersonalIllnessActivity.class, toIllness).setup().get();
+        illness.findViewById(R.id.personal_illness_checkbox_one).performClick();
+        illness.findViewById(R.id.malignant_tumor_checkbox_two).performClick();
+        illness.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        shadowOf(add).receiveResult(toIllness, shadowOf(illness).getResultCode(), shadowOf(illness).getResultIntent());
+        add.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(add::isFinishing);
+        JSONObject saved = serverUser("phone", "13718085001");
+        assertEquals("冠心病;肺癌;", saved.getString("chronicDisease"));
+
+        EditUserInfoActivity edit = editScreen(saved.getString("userId"));
+        clickRow((ListView) edit.findViewById(R.id.activity_myuser_check_myuser_info_health_info_listview), 3);
+        AddMyUserPersonalIllnessActivity again = Robolectric.buildActivity(AddMyUserPersonalIllnessActivity.class, nextStarted(edit)).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.personal_illness_checkbox_one)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.malignant_tumor_checkbox_two)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.malignant_tumor_checkbox_one)).isChecked());
+    }
+
+    @Test
+    public void dateRowsOpenForANewUserOnTheAddAndEditScreens() throws Exception {
+        SCStaffModel staff = signIn("13718086000", "韩护士");
+        AddUserInfoActivity add = addScreen();
+        ListView health = (ListView) add.findViewById(R.id.activity_myuser_add_myuser_info_health_info_listview);
+        // 高血压：有，再开高血压确诊日期
+        clickRow(health, 9);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        clickRow(health, 10);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof DatePickerDialog);
+
+        // 编辑：建档日期
+        EditUserInfoActivity edit = editScreen(addUser(staff, "13718086001", "邓新").getUserId());
+        clickRow((ListView) edit.findViewById(R.id.activity_myuser_check_myuser_info_basic_info_listview), 22);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof DatePickerDialog);
+    }
+
+    @Test
+    public void aUserMadeOnTheAddScreenIsEditedAndSaved() throws Exception {
+        signIn("13718087000", "许护士");
+        AddUserInfoActivity add = addScreen();
+        ListView basic = (ListView) add.findViewById(R.id.activity_myuser_add_myuser_info_basic_info_listview);
+        type(basic, 0, "何平");
+        type(basic, 5, "13718087001");
+        add.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(add::isFinishing);
+
+        EditUserInfoActivity edit = editScreen(serverUser("phone", "13718087001").getString("userId"));
+        clickRow((ListView) edit.findViewById(R.id.activity_myuser_check_myuser_info_basic_info_listview), 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 女
+        edit.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("2", serverUser("phone", "13718087001").getString("gender"));
+    }
+
+    @Test
+    public void aCollectedUserJoinsTheListAndLeavesItByDelete() throws Exception {
+        signIn("13718088000", "曹护士");
+        JSONObject other = server.addStaff("13718088009", "abc123", "秦医生", "0002");
+        server.addUser("13718088001", "abc123", "秦月", other.getString("personID"));
+        MainActivity main = mainScreen();
+        MyUserFragment fragment = myUserFragment(main);
+        fragment.getView().findViewById(R.id.search_list_layout_search_edittext).performClick();
+        SearchMyUserActivity search = Robolectric.buildActivity(SearchMyUserActivity.class, nextStarted(main)).setup().get();
+        EditText key = (EditText) search.findViewById(R.id.search_list_layout_search_edittext);
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.search_list_layout_pull_to_refresh_listview)).getRefreshableView();
+        key.setText("秦月");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(found).equals(List.of("秦月")));
+        // 星标：收藏
+        wrapped(found).getView(0, null, found).findViewById(R.id.myuser_add_collection_relayout).performClick();
+        waitFor(() -> server.records("collectUser").size() == 1);
+
+        PullToRefreshListView pull = (PullToRefreshListView) fragment.getView().findViewById(R.id.search_list_layout_pull_to_refresh_listview);
+        ListView list = pull.getRefreshableView();
+        fragment.onPullDownToRefresh(pull);
+        waitFor(() -> rows(list).equals(List.of("秦月")));
+        // 长按：删除
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> rows(list).isEmpty());
+        assertEquals(0, server.records("collectUser").size());
+    }
+
     // ------------------------------------------------------------ helpers
+
+    /** The add screen, opened from the my users tab. */
+    private AddUserInfoActivity addScreen() throws Exception {
+        MainActivity main = mainScreen();
+        myUserFragment(main).getView().findViewById(R.id.fragment_myuser_add_btn_menu).performClick();
+        NewAddMyUserActivity newAdd = Robolectric.buildActivity(NewAddMyUserActivity.class, nextStarted(main)).setup().get();
+        newAdd.findViewById(R.id.new_add_myuser_btn_basic_information).performClick();
+        return Robolectric.buildActivity(AddUserInfoActivity.class, nextStarted(newAdd)).setup().get();
+    }
+
+    /** The edit screen of a user: health profile, 用户详情, 编辑. */
+    private EditUserInfoActivity editScreen(String userId) throws Exception {
+        Intent toProfile = new Intent(RuntimeEnvironment.getApplication(), MyUserHealthProfileActivity.class).putExtra("userinfo", userId);
+        MyUserHealthProfileActivity profile = Robolectric.buildActivity(MyUserHealthProfileActivity.class, toProfile).setup().get();
+        TextView title = (TextView) profile.findViewById(R.id.activity_title_layout_title_textview);
+        waitFor(() -> title.getText().length() > 0);
+        ((GridView) profile.findViewById(R.id.gridview_healthprofile)).performItemClick(null, 0, 0);
+        QueryUserInfoActivity query = Robolectric.buildActivity(QueryUserInfoActivity.class, nextStarted(profile)).setup().get();
+        query.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        return Robolectric.buildActivity(EditUserInfoActivity.class, nextStarted(query)).setup().get();
+    }
 
     private static JSONObject serverUser(String field, String value) {
         for (JSONObject user : server.records("users")) {

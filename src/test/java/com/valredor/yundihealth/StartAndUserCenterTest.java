@@ -52,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -298,6 +300,44 @@ public class StartAndUserCenterTest extends ServerTestBase {
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, cropped);
         waitFor(() -> staffOnServer(mobile).getString("avatar") != null);
+    }
+
+    /** Issue 22: name and address changed on their own screen, then sex and birthday in dialogs: all four stay. */
+    @Test
+    public void ownNameAddressSexAndBirthdayChangedOneAfterAnotherAllStay() throws Exception {
+        String mobile = "13922220009";
+        signIn(mobile, "郑护士");
+        MainActivity main = mainScreen();
+        click(main, R.id.main_usercenter_tab_radiobtn);
+        waitFor(() -> shownFragment(main, UserCenterFragment.class) != null);
+        shownFragment(main, UserCenterFragment.class).getView().findViewById(R.id.rlly_user_info).performClick();
+        ActivityController<UserCenterInformationActivity> info = Robolectric.buildActivity(UserCenterInformationActivity.class, nextStarted(main)).setup();
+        ListView fields = (ListView) info.get().findViewById(R.id.fragment_usecenter_user_basic_info_listview);
+        modifyOnItsScreen(info, fields, 0, "郑丽");
+        modifyOnItsScreen(info, fields, 5, "人民路8号");
+
+        fields.performItemClick(null, 1, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 男
+        waitFor(() -> "1".equals(staffOnServer(mobile).getString("sex")));
+        fields.performItemClick(null, 2, 2);
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.getDatePicker().updateDate(1980, 0, 2);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1980-01-02".equals(staffOnServer(mobile).getString("birthday")));
+        assertEquals("郑丽", staffOnServer(mobile).getString("personName"));
+        assertEquals("人民路8号", staffOnServer(mobile).getString("homeAddress"));
+        assertEquals("1", staffOnServer(mobile).getString("sex"));
+    }
+
+    /** A row of the own information screen changed on the modify screen, then back to the information screen. */
+    private static void modifyOnItsScreen(ActivityController<UserCenterInformationActivity> info, ListView fields, int row, String value) throws Exception {
+        fields.performItemClick(null, row, row);
+        info.pause();
+        UserCenterInformationModifyActivity modify = Robolectric.buildActivity(UserCenterInformationModifyActivity.class, nextStarted(info.get())).setup().get();
+        type(modify, R.id.change_values_clearedittext, value);
+        click(modify, R.id.activity_title_layout_btn_menu);
+        waitFor(modify::isFinishing);
+        info.resume();
     }
 
     @Test

@@ -141,6 +141,7 @@ public class UserCenterInformationActivity extends TitleActivity implements View
 	@Override
 	public void onResume() {
 		super.onResume();
+		scStaffModel = Utils.getStaffInfo(this); // 其他页面可能已修改
 		if (mAdapter != null) {
 			mAdapter.refreshListView(getData());
 		}

@@ -106,7 +106,7 @@ public class JsonFileReader {
     }
 
     /**
-     * 对象的属性 -> 名称/字符串值（空属性不放入）
+     * 对象的属性 -> 名称/字符串值（空属性为 ""）
      */
     public static Map<String, String> toMap(Object object) {
         Map<String, String> map = new HashMap<String, String>();
@@ -115,9 +115,7 @@ public class JsonFileReader {
         }
         JSONObject jsonObject = (JSONObject) JSON.toJSON(object);
         for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
-            if (entry.getValue() != null) {
-                map.put(entry.getKey(), String.valueOf(entry.getValue()));
-            }
+            map.put(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
         }
         return map;
     }
