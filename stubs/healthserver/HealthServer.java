@@ -402,7 +402,7 @@ public class HealthServer {
                 task.put("userName", booking.getString("userName"));
                 task.put("operatorId", Store.field(booking, "personId"));
                 task.put("originType", "113");
-                task.put("url", SERVICES.substring(1) + "page/booking?bookingId=" + booking.getString("bookingId"));
+                task.put("url", SERVICES.substring(1) + "page/dealServicePhone.do?bookingId=" + booking.getString("bookingId"));
                 addTask(task);
                 return ok(list(booking));
             }
@@ -1052,6 +1052,17 @@ public class HealthServer {
         if (name.equals("riskAssessment")) {
             return sb.append(risk(req.params.get("userId"))).append("</body></html>").toString();
         }
+        if (name.matches("dealServicePhone.do|closeServiceJumpPhone.do|jumpToMakeAppointmentPhone.do")) {
+            return sb.append(bookingPage(name, req)).append("</body></html>").toString();
+        }
+        if (name.equals("serviceTime")) {
+            sb.append("<table><tr><th>预约时间</th><th>用户</th><th>服务</th></tr>");
+            for (JSONObject b : mStore.query("booking", req.params)) {
+                sb.append("<tr><td>").append(b.getString("bookingTime")).append("</td><td>").append(b.getString("userName"))
+                        .append("</td><td>").append(b.getString("serviceName")).append("</td></tr>");
+            }
+            return sb.append("</table></body></html>").toString();
+        }
         JSONObject params = new JSONObject(true);
         params.putAll(req.params);
         for (String[] k : KINDS) {
@@ -1074,6 +1085,39 @@ public class HealthServer {
             sb.append("</table>");
         }
         return sb.append("</body></html>").toString();
+    }
+
+    /**
+     * The pages ServiceAppointmentProcessAcvitity hooks: a form posted to the page itself books the chosen time
+     * (jumpToMakeAppointmentPhone.do), confirms the booking (dealServicePhone.do) or closes it (closeServiceJumpPhone.do);
+     * the answer leaves "1" in the field the screen's listener reads.
+     */
+    private String bookingPage(String name, Request req) {
+        boolean posted = req.method.equals("POST");
+        if (name.equals("jumpToMakeAppointmentPhone.do")) {
+            if (posted) {
+                route(req, "booking"); // the form's fields and the page's parameters: a new booking
+            }
+            return bookingForm("syb_status", "submitOK", posted, "预约时间 <input name=\"bookingTime\">", "预约");
+        }
+        JSONObject booking = mStore.get("booking", req.params.get("bookingId"));
+        if (booking == null) {
+            return "<p>预约不存在</p>";
+        }
+        boolean close = name.equals("closeServiceJumpPhone.do");
+        if (posted) {
+            booking.put("bookingStatus", close ? 4 : 2);
+        }
+        String shown = "<p>" + booking.getString("serviceName") + " " + booking.getString("userName") + " "
+                + booking.getString("bookingTime") + "</p>";
+        return close ? shown + bookingForm("close_status", "closeOK", posted, "", "关闭预约")
+                : shown + bookingForm("syb_status", "submitOK", posted, "", "确认预约")
+                + "<a href=\"closeServiceJumpPhone.do?bookingId=" + booking.getString("bookingId") + "\">关闭预约</a>";
+    }
+
+    private static String bookingForm(String field, String button, boolean done, String inputs, String label) {
+        return "<form method=\"post\">" + inputs + "<input type=\"hidden\" id=\"" + field + "\" value=\"" + (done ? "1" : "")
+                + "\"><input type=\"submit\" id=\"" + button + "\" value=\"" + label + "\"></form>";
     }
 
     // ---------------------------------------------------------------- helpers

@@ -9,9 +9,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Contacts of the logged-in account. Adding a contact counts as accepted at once: both accounts get each other
- * as contact, and both get onContactAdded (the account logged in here at once, the other one at its next login
- * on this device).
+ * Contacts of the logged-in account. Adding a contact sends a request: the other account hears onContactInvited
+ * (at once if it is logged in here, else at its next login on this device); accepting it makes both accounts
+ * contacts and tells the sender (onContactAgreed, onContactAdded).
  */
 public class EMContactManager {
     private static final EMContactManager instance = new EMContactManager();
@@ -38,17 +38,17 @@ public class EMContactManager {
         if (toAddUsername == null || toAddUsername.length() == 0 || toAddUsername.equals(user)) {
             throw new EaseMobException("cannot add " + toAddUsername + " as contact");
         }
-        synchronized (ChatStore.class) {
-            ChatStore.account(user).contacts.add(toAddUsername);
-            ChatStore.account(toAddUsername).contacts.add(user);
-        }
-        ChatStore.notify(user, contactEvent(toAddUsername));
-        ChatStore.notify(toAddUsername, contactEvent(user));
+        ChatStore.notify(toAddUsername, contactEvent(user, true, reason));
     }
 
-    /** Accepts a contact invitation from a user: as addContact, both become contacts. */
+    /** Accepts a contact request from a user: both become contacts, and the sender hears it. */
     public void acceptInvitation(String username) throws EaseMobException {
-        addContact(username, null);
+        String user = ChatStore.requireUser();
+        synchronized (ChatStore.class) {
+            ChatStore.account(user).contacts.add(username);
+            ChatStore.account(username).contacts.add(user);
+        }
+        ChatStore.notify(username, contactEvent(user, false, null));
     }
 
     public List<String> getBlackListUsernamesFromServer() throws EaseMobException {
@@ -69,15 +69,20 @@ public class EMContactManager {
         }
     }
 
-    /** onContactAdded of the listener set when the call runs. */
-    private Runnable contactEvent(final String other) {
+    /** Of the listener set when the call runs: a request from the other account, or its accepting one. */
+    private Runnable contactEvent(final String other, final boolean invited, final String reason) {
         return new Runnable() {
             public void run() {
                 EMContactListener listener = contactListener;
                 if (listener == null) {
                     return;
                 }
-                listener.onContactAdded(new ArrayList<String>(Arrays.asList(other)));
+                if (invited) {
+                    listener.onContactInvited(other, reason);
+                } else {
+                    listener.onContactAgreed(other);
+                    listener.onContactAdded(new ArrayList<String>(Arrays.asList(other)));
+                }
             }
         };
     }

@@ -184,20 +184,35 @@ public class ChatTest extends ServerTestBase {
     }
 
     @Test
-    public void newFriendRequestIsListedAndAcceptedAndContactAddedBySearch() throws Exception {
+    public void messageArrivingWhileTheChatTabIsShownIsListed() throws Exception {
+        SCStaffModel staff = signIn("13950000008", "冯医生");
+        SCUserModel user = contactOf(staff, "13850000008", "褚八");
+        MainActivity main = mainScreen(staff);
+        ListView history = list(chatTab(main), ChatAllHistoryFragment.class);
+        waitFor(() -> history.getAdapter().getCount() == 0);
+
+        // the user sends from the user's own device while the staff is signed in here
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.setFrom(user.getEase_user());
+        message.addBody(new TextMessageBody("医生，刚测的血压偏高"));
+        message.setReceipt(staff.getEase_user());
+        EMChatManager.getInstance().sendMessage(message, null);
+        waitFor(() -> history.getAdapter().getCount() == 1);
+        assertEquals("褚八", text(row(history, 0), R.id.chat_row_name));
+        assertEquals("医生，刚测的血压偏高", text(row(history, 0), R.id.chat_row_message));
+    }
+
+    @Test
+    public void friendRequestFromAnotherAccountIsListedAgreedAndBothAreContacts() throws Exception {
         SCStaffModel staff = signIn("13950000005", "周医生");
         SCUserModel asker = addUser(staff, "13850000005", "吴五");
         SCUserModel found = addUser(staff, "13850000006", "郑六");
-        MainActivity main = mainScreen(staff);
+        asChatAccount(asker.getEase_user(), () -> EMContactManager.getInstance().addContact(staff.getEase_user(), "请加我为好友"));
+        MainActivity main = mainScreen(staff); // the staff hears the request on signing in
         GroupFragment tab = chatTab(main);
         ListView contacts = contactsList(tab);
-
-        InviteMessage invite = new InviteMessage();
-        invite.setFrom(asker.getEase_user());
-        invite.setTime(System.currentTimeMillis());
-        invite.setReason("请加我为好友");
-        invite.setStatus(InviteMessage.InviteMesageStatus.BEINVITEED);
-        new InviteMessgeDao(main).saveMessage(invite);
+        waitFor(() -> new InviteMessgeDao(main).getMessagesList().size() == 1);
+        assertTrue(!EMContactManager.getInstance().getContactUserNames().contains(asker.getEase_user()));
 
         contacts.performItemClick(null, 0, 0);
         Intent toRequests = nextStarted(main);
@@ -214,6 +229,7 @@ public class ChatTest extends ServerTestBase {
         assertEquals(requests.getString(R.string.chat_agreed), text(row(requestList, 0), R.id.chat_row_button));
         waitFor(() -> names(contacts).contains("吴五"));
 
+        // a request sent from the search waits for the other account
         Intent toAdd = menuItem(tab, main, 0);
         AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class, toAdd).setup().get();
         ((EditText) add.findViewById(R.id.chat_input)).setText("郑六");
@@ -222,10 +238,12 @@ public class ChatTest extends ServerTestBase {
         waitFor(() -> results.getAdapter().getCount() == 1);
         assertEquals("郑六", results.getAdapter().getItem(0));
         results.performItemClick(null, 0, 0);
-        assertEquals(add.getString(R.string.chat_contact_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(add.getString(R.string.chat_request_sent), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        assertTrue(EMContactManager.getInstance().getContactUserNames().contains(found.getEase_user()));
-        waitFor(() -> names(contacts).contains("郑六"));
+        assertTrue(!EMContactManager.getInstance().getContactUserNames().contains(found.getEase_user()));
+
+        // the sender has the staff as contact too
+        asChatAccount(asker.getEase_user(), () -> assertTrue(EMContactManager.getInstance().getContactUserNames().contains(staff.getEase_user())));
     }
 
     @Test
@@ -282,10 +300,11 @@ public class ChatTest extends ServerTestBase {
         EMChatManager.getInstance().logout();
     }
 
-    /** A user of the staff whom the chat server holds as the staff's contact (the user added the staff). */
+    /** A user of the staff whom the chat server holds as the staff's contact (the staff asked, the user agreed). */
     private static SCUserModel contactOf(SCStaffModel staff, String mobile, String name) throws Exception {
         SCUserModel user = addUser(staff, mobile, name);
-        asChatAccount(user.getEase_user(), () -> EMContactManager.getInstance().addContact(staff.getEase_user(), null));
+        asChatAccount(staff.getEase_user(), () -> EMContactManager.getInstance().addContact(user.getEase_user(), null));
+        asChatAccount(user.getEase_user(), () -> EMContactManager.getInstance().acceptInvitation(staff.getEase_user()));
         return user;
     }
 

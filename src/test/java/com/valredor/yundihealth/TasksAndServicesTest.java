@@ -8,7 +8,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -22,6 +25,7 @@ import android.widget.WrapperListAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.ServerTestBase;
+import com.valredor.sdk.constants.SCNetUrl;
 import com.valredor.sdk.model.SCMessageModel;
 import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.model.SCTaskModel;
@@ -52,8 +56,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Issue 13: the tasks tab, a user's tasks, a user's services and appointments, the service
@@ -330,7 +338,7 @@ public class TasksAndServicesTest extends ServerTestBase {
     }
 
     @Test
-    public void userServicesListTheStaffServingAPurchasedService() throws Exception {
+    public void userServicesListTheStaffServingAPurchasedServiceAndATimeIsBookedOnTheirPage() throws Exception {
         SCStaffModel staff = signIn("13922250001", "李护士");
         String zhouId = server.addStaff("13922250002", "abc123", "周医生", "0777").getString("personID");
         server.addStaff("13922250003", "abc123", "吴医生", "0777");
@@ -365,6 +373,18 @@ public class TasksAndServicesTest extends ServerTestBase {
         assertTrue(url, url.contains("personId=" + zhouId));
         assertTrue(url, url.contains("orderServiceId=" + orderServiceId));
         assertTrue(url, url.contains("userId=" + user.getUserId()));
+
+        // the page books the chosen time
+        ServiceAppointmentProcessAcvitity page = Robolectric.buildActivity(ServiceAppointmentProcessAcvitity.class, toTime).setup().get();
+        finishLoading(page, url, "submitOK");
+        listener(page).onSubmit(submit(url, "bookingTime=2026-12-02+10%3A00%3A00", "syb_status"));
+        assertTrue(page.isFinishing());
+        assertEquals("预约处理成功", ShadowToast.getTextOfLatestToast());
+        JSONObject booking = server.records("booking").get(0);
+        assertEquals(zhouId, booking.getString("personId"));
+        assertEquals(user.getUserId(), booking.getString("userId"));
+        assertEquals(orderServiceId, booking.getString("orderServiceId"));
+        assertEquals("2026-12-02 10:00:00", booking.getString("bookingTime"));
     }
 
     @Test
@@ -409,6 +429,83 @@ public class TasksAndServicesTest extends ServerTestBase {
         for (JSONObject b : server.records("booking")) {
             assertTrue(!user.getUserId().equals(b.getString("userId")));
         }
+    }
+
+    private static WebView webOf(WebActivity screen) {
+        return (WebView) screen.findViewById(R.id.webview_common);
+    }
+
+    /** The web view tells the screen that a page has finished loading: the screen hooks the page's button. */
+    private static void finishLoading(WebActivity screen, String url, String button) {
+        shadowOf(webOf(screen)).getWebViewClient().onPageFinished(webOf(screen), url);
+        assertTrue(shadowOf(webOf(screen)).getLastLoadedUrl(), shadowOf(webOf(screen)).getLastLoadedUrl().contains(button));
+    }
+
+    private static ServiceAppointmentProcessAcvitity.JavascriptInterface listener(WebActivity screen) {
+        return (ServiceAppointmentProcessAcvitity.JavascriptInterface) shadowOf(webOf(screen)).getJavascriptInterface("processlistener");
+    }
+
+    /** A page fetched, or its form posted (to the page's own address, as the web view does). */
+    private static String http(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** The page's form submitted: what the answer leaves in the field the screen's hook reads. */
+    private static String submit(String url, String form, String field) throws Exception {
+        Matcher value = Pattern.compile("id=\"" + field + "\" value=\"([^\"]*)\"").matcher(http(url, form));
+        assertTrue(value.find());
+        return value.group(1);
+    }
+
+    private static ServiceAppointmentProcessAcvitity processFirstTask(MainActivity main, PullToRefreshListView waiting) throws Exception {
+        rowOf(waiting, 0).findViewById(R.id.task_process_button).performClick();
+        return Robolectric.buildActivity(ServiceAppointmentProcessAcvitity.class, nextStarted(main)).setup().get();
+    }
+
+    @Test
+    public void bookingTaskIsProcessedAndClosedThroughItsPages() throws Exception {
+        SCStaffModel staff = signIn("13922310001", "李护士");
+        SCUserModel user = addUser(staff, "13822310001", "王大爷");
+        String orderServiceId = order(user, "上门护理", 1, "0002").getString("orderServiceId");
+        http(SCNetUrl.getInstance().getSCURL_APPOINTMENT_TIME(staff.getPersonID(), "31", orderServiceId, user.getUserId()),
+                "bookingTime=2026-12-01+09%3A30%3A00"); // the user's booking, made on the booking page
+        String bookingId = server.records("booking").get(0).getString("bookingId");
+
+        MainActivity main = openMain();
+        ((RadioButton) main.findViewById(R.id.main_service_tab_radiobtn)).performClick();
+        waitFor(() -> main.findViewById(R.id.activity_tasks_waitconfirm_listview) != null);
+        PullToRefreshListView waiting = (PullToRefreshListView) main.findViewById(R.id.activity_tasks_waitconfirm_listview);
+        waitFor(() -> countOf(waiting) == 1);
+
+        // 处理: the booking's page confirms it
+        ServiceAppointmentProcessAcvitity deal = processFirstTask(main, waiting);
+        String dealUrl = shadowOf(webOf(deal)).getLastLoadedUrl();
+        assertTrue(dealUrl, dealUrl.endsWith("/page/dealServicePhone.do?bookingId=" + bookingId));
+        finishLoading(deal, dealUrl, "submitOK");
+        listener(deal).onSubmit(submit(dealUrl, "", "syb_status"));
+        assertTrue(deal.isFinishing());
+        assertEquals("预约处理成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, stored("booking", "bookingId", bookingId).getIntValue("bookingStatus"));
+
+        // 处理 again: the page's link opens the closing page, which closes the booking
+        ServiceAppointmentProcessAcvitity close = processFirstTask(main, waiting);
+        Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(http(dealUrl, null));
+        assertTrue(link.find());
+        String closeUrl = new URL(new URL(dealUrl), link.group(1)).toString();
+        shadowOf(webOf(close)).getWebViewClient().shouldOverrideUrlLoading(webOf(close), closeUrl);
+        finishLoading(close, closeUrl, "closeOK");
+        listener(close).onClose(submit(closeUrl, "", "close_status"));
+        assertTrue(close.isFinishing());
+        assertEquals("关闭预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, stored("booking", "bookingId", bookingId).getIntValue("bookingStatus"));
     }
 
     private static JSONObject booking(SCStaffModel staff, SCUserModel user, String service, int status) {
@@ -467,7 +564,21 @@ public class TasksAndServicesTest extends ServerTestBase {
         assertEquals(server.getBaseUrl() + "/services/RestServices/yundihealth/page/serviceTime?personId=" + staff.getPersonID(), url);
         try (InputStream in = new URL(url).openStream()) {
             String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            assertTrue(page, page.contains("李护士"));
+            assertTrue(page, page.contains("<td>2026-12-01 09:30:00</td><td>王大爷</td><td>上门护理</td>"));
+            assertTrue(page, page.contains("<td>2026-12-01 09:30:00</td><td>王大爷</td><td>健康讲座</td>"));
+        }
+    }
+
+    /** A finger scrolls the list to its end, drags it on up and lets go. */
+    private static void pullUp(PullToRefreshListView list) {
+        list.getRefreshableView().setSelection(countOf(list) - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out on a next frame
+        int bottom = list.getHeight() - 20;
+        int[][] moves = {{MotionEvent.ACTION_DOWN, bottom}, {MotionEvent.ACTION_MOVE, bottom - 20},
+                {MotionEvent.ACTION_MOVE, bottom - 30}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}};
+        long time = SystemClock.uptimeMillis();
+        for (int[] move : moves) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, move[0], 100, move[1], 0));
         }
     }
 
@@ -500,7 +611,7 @@ public class TasksAndServicesTest extends ServerTestBase {
         assertEquals("随访提醒12", ((SCMessageModel) adapterOf(reminders).getItem(0)).getTitle());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.msg_alert_view).getVisibility());
 
-        centre.onPullUpToRefresh(reminders);
+        pullUp(reminders);
         waitFor(() -> countOf(reminders) == 12);
         assertEquals("随访提醒1", ((SCMessageModel) adapterOf(reminders).getItem(11)).getTitle());
 

@@ -657,7 +657,7 @@ public class SCNetUrl {
 
     /** 预约时间页 */
     public String getSCURL_APPOINTMENT_TIME(String personId, String serviceProductId, String orderServiceId, String userId) {
-        return mServices + "page/appointmentTime?personId=" + personId + "&serviceProductId=" + serviceProductId
+        return mServices + "page/jumpToMakeAppointmentPhone.do?personId=" + personId + "&serviceProductId=" + serviceProductId
                 + "&orderServiceId=" + orderServiceId + "&userId=" + userId;
     }
 

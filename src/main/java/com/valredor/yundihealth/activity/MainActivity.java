@@ -929,7 +929,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
 			notifyNewMessage(message);
 
-			if (mPreCheckPosition == 2) {
+			if (mPreCheckPosition == 3) {
 				if (mGroupFragment != null) {
 					if (Utils.isHaveEase(getApplicationContext())) {
 						mIntent.setAction("EaseUserListChangeReceiver");

@@ -94,7 +94,7 @@ public class AddContactActivity extends EaseBaseActivity {
 		Intent intent = new Intent("EaseUserListChangeReceiver");
 		intent.putExtra("fragmenttype", "contactListFragment");
 		sendBroadcast(intent);
-		Toast.makeText(this, R.string.chat_contact_added, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.chat_request_sent, Toast.LENGTH_SHORT).show();
 		finish();
 	}
 
