@@ -36,7 +36,7 @@ public class UserUtils {
 		if (user == null) {
 			SCSDKOpenAPI.getInstance(context).getEaseData(username,
 					mGetEaseInfoResultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
-			if (mUser != null) {
+			if (mUser != null && TextUtils.equals(username, mUser.getUsername())) {
 				user = mUser;
 			} else {
 				user = new User(username);
