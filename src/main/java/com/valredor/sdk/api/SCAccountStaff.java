@@ -1813,7 +1813,7 @@ class SCAccountStaff extends SCBaseAPI implements SCAccountInterface
 				mScError.setErrorCode(1005);
 				mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());	
 				
-				getStaffFromLocal(page, count, keyword);
+				getUserFromLocal(page, count, keyword, scStaffModel);
 			}
 			else
 			{	
