@@ -188,7 +188,7 @@ public class SCExam extends SCBaseAPI implements SCHealthDataInterface{
 	private void getExamDataFromLocal(int pageNum, int pageSize,String userNO) throws Exception {
 		try {
 			SCExamModelDao scExamModelDao = SCDBHelper.getmInstance(mContext).getmDaoSession().getSCExamModelDao();
-			List<SCExamModel> list = scExamModelDao.queryBuilder().list();
+			List<SCExamModel> list = scExamModelDao.queryBuilder().where(SCExamModelDao.Properties.UserNo.eq(userNO)).list();
 			List<SCExamModel> mlist = new ArrayList<SCExamModel>();
 			for (int i = pageSize * (pageNum - 1); i < (pageSize * pageNum); i++) {
 				if (i < list.size()) {
