@@ -59,7 +59,6 @@ public class SCFilter extends SCBaseAPI implements SCFilterInterface {
 		if (scDrugModel != null) {
 			try {
 				SCFilterModelDao scFilterModelDao = SCDBHelper.getmInstance(mContext).getmDaoSession().getSCFilterModelDao();
-				scFilterModelDao.deleteAll();
 				scFilterModelDao.insert(scDrugModel);
 			} catch (Exception e) {
 				throw e;
@@ -176,6 +175,7 @@ public class SCFilter extends SCBaseAPI implements SCFilterInterface {
 		@Override
 		public String call() throws Exception {
 			try {
+				SCDBHelper.getmInstance(mContext).getmDaoSession().getSCFilterModelDao().deleteAll();
 				for (int i = 0;i<mArray.length();i++) {
 					JSONObject jsonObject = mArray.getJSONObject(i);
 					SCFilterModel scBmiModel = JSON.parseObject(jsonObject.toString(), SCFilterModel.class);
