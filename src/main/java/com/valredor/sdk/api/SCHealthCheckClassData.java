@@ -84,6 +84,7 @@ public class SCHealthCheckClassData extends SCBaseAPI implements SCHealthDataInt
 				String uid =((SCUserModel)baseModel).getUserId();
 				if (getDataStyle == null) {
 	                getClassNaemDataServer(uid);
+	                return;
 	            }
 	    		
 	            switch (getDataStyle) {
@@ -101,6 +102,7 @@ public class SCHealthCheckClassData extends SCBaseAPI implements SCHealthDataInt
 	                    break;
 	            }
 			} catch (Exception e) {
+				errorHappen(e);
 			}
 	    }
 	    private void getClassNaemDataServer(String uid)throws Exception{
@@ -108,6 +110,7 @@ public class SCHealthCheckClassData extends SCBaseAPI implements SCHealthDataInt
 		    	if (!SCUtil.isNetworkConnected(mContext)) {
 	                mScError.setErrorCode(1005);
 	                mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
+	                throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
 		    	}else {
 	             	RequestParams params = new RequestParams();
 	             	params.put("userId", uid);;
