@@ -124,6 +124,7 @@ public class SCHealthCheckProjectData extends SCBaseAPI implements SCHealthDataI
 		    	if (!SCUtil.isNetworkConnected(mContext)) {
 	                mScError.setErrorCode(1005);
 	                mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
+	                throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
 		    	}else {
 		    		RequestParams params = new RequestParams();
 	             	SCNetHttpAPI.getInstance().getCheckProjectNameData(params, mGetCheckProjectNameJsonHttpResponseHandler);
