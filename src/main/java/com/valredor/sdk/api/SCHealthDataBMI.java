@@ -457,7 +457,7 @@ public class SCHealthDataBMI extends SCBaseAPI implements SCHealthDataInterface{
 			if(!SCUtil.isNetworkConnected(mContext)){
 				mScError.setErrorCode(1005);
 				mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
-				getDataFromLocal(mPage, mSize, mUserId);
+				getDataFromLocal(mPage, mSize, startTime, endTime, mUserId);
 			}else{
 				RequestParams mRequestParams = new RequestParams();
 				mRequestParams.put("uid", mUserId);
