@@ -486,8 +486,8 @@ public class SCHealthDataGlucose extends SCBaseAPI implements SCHealthDataInterf
 			SCGlucoseModelDao mGlucoseModelDao = SCDBHelper.getmInstance(mContext).getmDaoSession().getSCGlucoseModelDao();
 			List<SCGlucoseModel> mList = mGlucoseModelDao.queryBuilder()
 	    			.where(SCGlucoseModelDao.Properties.UserId.eq(uid),
-	    			SCGlucoseModelDao.Properties.MeasureTime.ge(startTime),
-					SCGlucoseModelDao.Properties.MeasureTime.le(endTime))
+	    			SCUtil.isNullOrEmpty(startTime) ? SCGlucoseModelDao.Properties.UserId.eq(uid) : SCGlucoseModelDao.Properties.MeasureTime.ge(startTime),
+					SCUtil.isNullOrEmpty(endTime) ? SCGlucoseModelDao.Properties.UserId.eq(uid) : SCGlucoseModelDao.Properties.MeasureTime.le(endTime))
 	    			.orderDesc(SCGlucoseModelDao.Properties.MeasureTime)
 				.list();
 				List<SCGlucoseModel> newGlucoseModelsList = new ArrayList<SCGlucoseModel>();
