@@ -566,12 +566,47 @@ public class SCHealthDataMeasurement extends SCBaseAPI implements SCHealthDataIn
                 mScError.setErrorCode(1022);
                 throw new SCException(SCConstants.SCErrorCode.get(1022).toString());
             }
-            SCNetHttpAPI.getInstance().deleteMeasurementData(mDeleteMeasurementJsonHttpResponseHandler, mContext, strId);
+            SCNetHttpAPI.getInstance().deleteMeasurementData(deleteHandlerFor(mScMeasurementModel), mContext, strId);
         } catch (SCException e) {
             throw e;
         } catch (Exception e) {
             throw e;
         }
+    }
+
+    private JsonHttpResponseHandler deleteHandlerFor(final SCMeasurementModel model) {
+        return new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                mScMeasurementModel = model;
+                checkDeleteResponse(response);
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                mInterface.onSuccess(null, mScSuccess, null);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                mInterface.onFailure(null, mScError, throwable);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                mInterface.onFailure(null, mScError, throwable);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                mInterface.onFailure(null, mScError, throwable);
+            }
+
+            @Override
+            public void onFinish() {
+                mInterface.onFinish(mScSuccess, mScError);
+            }
+        };
     }
 
     private void deleteDataFromLocal(SCBaseModel scBaseModel) throws Exception {
@@ -670,7 +705,7 @@ public class SCHealthDataMeasurement extends SCBaseAPI implements SCHealthDataIn
             if (!SCUtil.isNetworkConnected(mContext)) {
                 mScError.setErrorCode(1005);
                 mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
-                getMeasurementDataFromLocal(userId, personId);
+                getMeasurementDataFromLocal(page, count, userId, personId);
             } else {
                 RequestParams params = new RequestParams();
                 params.put("userId", userId);
