@@ -161,9 +161,20 @@ public class SCHealthDataMedicalRecord extends SCBaseAPI implements SCHealthData
 		try 
 		{	
 			SCMedicalRecordModelDao scMedicalRecordModelDao=SCDBHelper.getmInstance(mContext).getmDaoSession().getSCMedicalRecordModelDao();
-			List<SCMedicalRecordModel> mList=scMedicalRecordModelDao.queryBuilder()
+			List<SCMedicalRecordModel> mList;
+			if (startTime!=null && endTime!=null) 
+			{
+				mList=scMedicalRecordModelDao.queryBuilder()
+					.where(SCMedicalRecordModelDao.Properties.UserId.eq(userId),
+							SCMedicalRecordModelDao.Properties.RecordDate.between(startTime, endTime)).
+					orderDesc(SCMedicalRecordModelDao.Properties.RecordDate).list();
+			}
+			else
+			{
+				mList=scMedicalRecordModelDao.queryBuilder()
 					.where(SCMedicalRecordModelDao.Properties.UserId.eq(userId)).
 					orderDesc(SCMedicalRecordModelDao.Properties.RecordDate).list();
+			}
 			List<SCMedicalRecordModel> tempList=new ArrayList<SCMedicalRecordModel>();
 	
 			for (int i=count*(page-1);i<count*page; i++) 
