@@ -449,7 +449,7 @@ public class SCHealthDataMedicalScheme extends SCBaseAPI implements SCHealthData
                 }
 
                 List<SCMedicalSchemeDetailModel> schemeDetailModels = scMedicalSchemeModel.getMedicalSchemeDetail();
-                for (int i = 0; i < schemeDetailModels.size(); i++)
+                for (int i = 0; schemeDetailModels != null && i < schemeDetailModels.size(); i++)
                 {
                     SCMedicalSchemeDetailModel schemeDetailModel = schemeDetailModels.get(i);
                     schemeDetailModel.setMedicalSchemeId(scMedicalSchemeModel.getMedicalSchemeId());
