@@ -676,7 +676,7 @@ public class SCHealthDataPressure extends SCBaseAPI implements
 			if (!SCUtil.isNetworkConnected(mContext)) { 
                 mScError.setErrorCode(1005);
                 mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
-                getDataFromLocal(page,count,userId);
+                getDataFromLocal(page,count,startTime,endTime,userId);
             } else {
             	RequestParams params = new RequestParams();
         		params.put("uid", userId);
