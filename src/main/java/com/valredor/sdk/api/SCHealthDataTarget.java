@@ -479,7 +479,7 @@ public class SCHealthDataTarget extends SCBaseAPI implements SCHealthDataInterfa
 
             List<SCTargetModel> scTargetModels = new ArrayList<SCTargetModel>();
             for (int i = 0; i < dataJSONArray.length(); i++) {
-                JSONObject dataJSONObject = dataJSONArray.getJSONObject(i);
+                JSONObject dataJSONObject = new JSONObject(dataJSONArray.getJSONObject(i).toString());
                 List<SCTargetValueModel> scTargetValueModels = getTargetValue(dataJSONObject);
                 SCTargetModel scTargetModel = JSON.parseObject(dataJSONObject.toString(), SCTargetModel.class);
                 scTargetModel.setTargetValue(scTargetValueModels);
@@ -677,7 +677,7 @@ public class SCHealthDataTarget extends SCBaseAPI implements SCHealthDataInterfa
     private void getDataFromLocal(int page, int pageSize, String userId) throws Exception {
         try {
             SCTargetModelDao scTargetModelDao = SCDBHelper.getmInstance(mContext).getmDaoSession().getSCTargetModelDao();
-            List<SCTargetModel> scGlucoseModels = scTargetModelDao.queryBuilder().where(SCGlucoseModelDao.Properties.UserId.eq(userId)).orderDesc(SCGlucoseModelDao.Properties.MeasureTime).list();
+            List<SCTargetModel> scGlucoseModels = scTargetModelDao.queryBuilder().where(SCTargetModelDao.Properties.UserId.eq(userId)).orderDesc(SCTargetModelDao.Properties.CreateTime).list();
             List<SCTargetModel> newScGlucoseModels = new ArrayList<SCTargetModel>();
             for (int i = pageSize * (page - 1); i < pageSize * page; i++) {
                 if (i < scGlucoseModels.size()) {
