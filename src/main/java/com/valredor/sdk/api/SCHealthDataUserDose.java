@@ -467,7 +467,7 @@ public class SCHealthDataUserDose extends SCBaseAPI implements SCHealthDataInter
                 }
                 
                 List<SCUserDoseDetailModel> userDoseDetails = userDoseModel.getDrugList();
-                for(int i = 0 ;i < userDoseDetails.size() ;i++){
+                for(int i = 0 ;userDoseDetails != null && i < userDoseDetails.size() ;i++){
                     SCUserDoseDetailModel detailModel = userDoseDetails.get(i);
                     detailModel.setDoseId(userDoseModel.getDoseId());
                     savaDetailInfoToLocal(detailModel);
@@ -770,6 +770,7 @@ public class SCHealthDataUserDose extends SCBaseAPI implements SCHealthDataInter
             SCUserDoseModelDao userDoseDao = SCDBHelper.getmInstance(mContext).getmDaoSession().getSCUserDoseModelDao();
             List<SCUserDoseModel> userDoseList = userDoseDao.queryBuilder().where(SCUserDoseModelDao.Properties.UserId.eq(userId),
                     SCUserDoseModelDao.Properties.DoseTime.ge(startTime),SCUserDoseModelDao.Properties.DoseTime.le(endtime)).orderDesc(SCUserDoseModelDao.Properties.DoseTime).list();
+            userDoseList = getDetailDataFromLocal(userDoseList);
             List<SCUserDoseModel> newList = new ArrayList<SCUserDoseModel>();
             for(int i = pageCount * (pageIndex-1) ; i < pageCount * pageIndex ;i++){
                 if(i < userDoseList.size()){
