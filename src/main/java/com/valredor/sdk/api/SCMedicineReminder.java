@@ -453,7 +453,44 @@ public class SCMedicineReminder extends SCBaseAPI implements SCHealthDataInterfa
 				mScError.setErrorCode(1022);
 				throw new SCException(SCConstants.SCErrorCode.get(1022).toString());
 			}
-			SCNetHttpAPI.getInstance().deleteMedicineReminderData(mDeleteMedicineReminderJsonHttpResponseHandler, mContext, remindId);
+			final SCMedicineReminderModel requestModel = mSCMedicineReminderModel;
+			SCNetHttpAPI.getInstance().deleteMedicineReminderData(new JsonHttpResponseHandler(){
+
+				@Override
+				public void onSuccess(int statusCode, Header[] headers,
+						JSONObject response) {
+					mSCMedicineReminderModel = requestModel;
+					checkDeleteResponse(response);
+				}
+
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, String response) {
+					mDeleteMedicineReminderJsonHttpResponseHandler.onSuccess(statusCode, headers, response);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers,
+						String errorResponse, Throwable e) {
+					mDeleteMedicineReminderJsonHttpResponseHandler.onFailure(statusCode, headers, errorResponse, e);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, Throwable e,
+						JSONArray errorResponse) {
+					mDeleteMedicineReminderJsonHttpResponseHandler.onFailure(statusCode, headers, e, errorResponse);
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, Throwable e,
+						JSONObject errorResponse) {
+					mDeleteMedicineReminderJsonHttpResponseHandler.onFailure(statusCode, headers, e, errorResponse);
+				}
+
+				@Override
+				public void onFinish(){
+					mDeleteMedicineReminderJsonHttpResponseHandler.onFinish();
+				}
+			}, mContext, remindId);
 		} catch (SCException e) {
 			throw e;
 		}
@@ -574,6 +611,7 @@ public class SCMedicineReminder extends SCBaseAPI implements SCHealthDataInterfa
 			if (!SCUtil.isNetworkConnected(mContext)) {
 				mScError.setErrorCode(1005);
 				mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
+				throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
 			} else {
 				RequestParams params = new RequestParams();
 				params.put("userId", userId);
@@ -594,6 +632,7 @@ public class SCMedicineReminder extends SCBaseAPI implements SCHealthDataInterfa
 			if (!SCUtil.isNetworkConnected(mContext)) {
 				mScError.setErrorCode(1005);
 				mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
+				throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
 			} else {
 				RequestParams params = new RequestParams();
 				params.put("page", page);
