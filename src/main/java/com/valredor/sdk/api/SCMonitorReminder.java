@@ -488,13 +488,45 @@ public class SCMonitorReminder extends SCBaseAPI implements SCHealthDataInterfac
      */
     private void deleteMeasurementFromServer(SCBaseModel scBaseModel) throws Exception {
         try {
-            mSCMonitorReminderModel = (SCMonitorReminderModel) scBaseModel;
+            final SCMonitorReminderModel model = (SCMonitorReminderModel) scBaseModel;
+            mSCMonitorReminderModel = model;
             String strId = String.valueOf(mSCMonitorReminderModel.getRemindId());
             if (strId == null || TextUtils.isEmpty(strId)) {
                 mScError.setErrorCode(1022);
                 throw new SCException(SCConstants.SCErrorCode.get(1022).toString());
             } else {
-                SCNetHttpAPI.getInstance().deleteMonitorReminderData(mDeleteMonitorReminderJsonHttpResponseHandler, mContext, strId);
+                SCNetHttpAPI.getInstance().deleteMonitorReminderData(new JsonHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        mSCMonitorReminderModel = model;
+                        checkDeleteResponse(response);
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        mDeleteMonitorReminderJsonHttpResponseHandler.onSuccess(statusCode, headers, responseString);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        mDeleteMonitorReminderJsonHttpResponseHandler.onFailure(statusCode, headers, responseString, throwable);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        mDeleteMonitorReminderJsonHttpResponseHandler.onFailure(statusCode, headers, throwable, errorResponse);
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        mDeleteMonitorReminderJsonHttpResponseHandler.onFailure(statusCode, headers, throwable, errorResponse);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        mDeleteMonitorReminderJsonHttpResponseHandler.onFinish();
+                    }
+                }, mContext, strId);
             }
         } catch (SCException e) {
             throw e;
@@ -722,6 +754,7 @@ public class SCMonitorReminder extends SCBaseAPI implements SCHealthDataInterfac
             if (SCUtil.isNetworkConnected(mContext) != true) {
                 mScError.setErrorCode(1005);
                 mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
+                throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
             } else {
                 RequestParams params = new RequestParams();
                 params.put("userId", userId);
@@ -748,6 +781,7 @@ public class SCMonitorReminder extends SCBaseAPI implements SCHealthDataInterfac
             if (SCUtil.isNetworkConnected(mContext) != true) {
                 mScError.setErrorCode(1005);
                 mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
+                throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
             } else {
                 RequestParams params = new RequestParams();
                 params.put("userId", userId);
