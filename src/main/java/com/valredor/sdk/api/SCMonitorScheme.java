@@ -561,6 +561,8 @@ public class SCMonitorScheme extends SCBaseAPI implements SCHealthDataInterface 
             if (!SCUtil.isNetworkConnected(mContext)) {
                 mScError.setErrorCode(1005);
                 mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
+                throw new SCException(SCConstants.
+                        SCErrorCode.get(1005).toString());
 
             } else {
                 // add params
