@@ -319,6 +319,7 @@ public class SCStaffTaskData extends SCBaseAPI implements SCAppointmentInterface
                 if (!isEmptyOrNull(bean.getOperatorId()) && !isEmptyOrNull(bean.getUserId())) {
                     temp = mSCTaskModelDao.queryBuilder()
                             .where(SCTaskModelDao.Properties.OperatorId.eq(bean.getOperatorId()),
+                                    SCTaskModelDao.Properties.UserId.eq(bean.getUserId()),
                                     SCTaskModelDao.Properties.Status.eq(bean.getStatus())).list();
                 } else if (!isEmptyOrNull(bean.getUserId())) {
                     temp = mSCTaskModelDao.queryBuilder()
@@ -329,10 +330,16 @@ public class SCStaffTaskData extends SCBaseAPI implements SCAppointmentInterface
                             .where(SCTaskModelDao.Properties.OperatorId.eq(bean.getOperatorId()),
                                     SCTaskModelDao.Properties.Status.eq(bean.getStatus())).list();
                 }
-            }else {
+            }else if (!isEmptyOrNull(bean.getOperatorId()) && !isEmptyOrNull(bean.getUserId())) {
                 temp = mSCTaskModelDao.queryBuilder()
                         .where(SCTaskModelDao.Properties.UserId.eq(bean.getUserId()),
                                 SCTaskModelDao.Properties.OperatorId.eq(bean.getOperatorId())).list();
+            } else if (!isEmptyOrNull(bean.getUserId())) {
+                temp = mSCTaskModelDao.queryBuilder()
+                        .where(SCTaskModelDao.Properties.UserId.eq(bean.getUserId())).list();
+            } else {
+                temp = mSCTaskModelDao.queryBuilder()
+                        .where(SCTaskModelDao.Properties.OperatorId.eq(bean.getOperatorId())).list();
             }
 
             for (int i = pageSize * (pageIndex-1); i < pageSize * pageIndex; i++) {
