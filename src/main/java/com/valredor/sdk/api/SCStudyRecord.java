@@ -421,17 +421,16 @@ public class SCStudyRecord extends SCBaseAPI implements SCHealthDataInterface{
 		if (tmodel != null) {
 			try {
 				List<SCStudyRecordAttachModel> list_detail = tmodel.getStudyRecordAttachFiles();
+				deleteDetailAttachFromLocal(tmodel);
 				for (int i = 0; i < list_detail.size(); i++) {
 					SCStudyRecordAttachModel tmodel_detail = list_detail.get(i);
 					tmodel_detail.setStudyRecordAttachFileId(tmodel.getStudyRecordId());
 					SCStudyRecordAttachModelDao mSCStudyRecordAttachModelDao = SCDBHelper.getmInstance(mContext).getmDaoSession().getSCStudyRecordAttachModelDao();
 					List<SCStudyRecordAttachModel> list = mSCStudyRecordAttachModelDao.queryBuilder().where(SCStudyRecordAttachModelDao.Properties.StudyRecordAttachFileId.eq(tmodel_detail.getStudyRecordAttachFileId())).list();
-					if (list != null && list.size() > 0) {
+					if (list != null && list.size() > i) {
 						//modify
-						for (int j = 0; j < list.size(); j++) {
-							tmodel_detail.setId(list.get(j).getId());
-							mSCStudyRecordAttachModelDao.update(tmodel_detail);
-						}
+						tmodel_detail.setId(list.get(i).getId());
+						mSCStudyRecordAttachModelDao.update(tmodel_detail);
 					} else {
 						//insert
 						mSCStudyRecordAttachModelDao.insert(tmodel_detail);
@@ -672,8 +671,10 @@ public class SCStudyRecord extends SCBaseAPI implements SCHealthDataInterface{
 		SCStudyRecordModel mStudyRecordModel = (SCStudyRecordModel) tModel;
 		if (mStudyRecordModel.getStudyRecordAttachFiles() != null && mStudyRecordModel.getStudyRecordAttachFiles().size() != 0) {
 			addFileToServer(tModel);
-		} else {
+		} else if (isAddData) {
 			addDataToServer(mStudyRecordModel);
+		} else {
+			modifyDataToServer(mStudyRecordModel);
 		}
 	}
 	
