@@ -117,6 +117,7 @@ public class SCTaskCountData extends SCBaseAPI implements SCHealthDataInterface 
 
 			if (style == null) {
 				getTaskCountDataServer(personId);
+				return;
 			}
 			switch (style) {
 				case LOCALONLY:
@@ -132,7 +133,7 @@ public class SCTaskCountData extends SCBaseAPI implements SCHealthDataInterface 
 					break;
 			}
 		} catch (Exception ex) {
-
+			errorHappen(ex);
 		}
 	}
 
@@ -165,6 +166,7 @@ public class SCTaskCountData extends SCBaseAPI implements SCHealthDataInterface 
 			if (!SCUtil.isNetworkConnected(mContext)) {
 				mScError.setErrorCode(1005);
 				mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005).toString());
+				throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
 			} else {
 				RequestParams requestParams = new RequestParams();
 				requestParams.put("personId", personId);
