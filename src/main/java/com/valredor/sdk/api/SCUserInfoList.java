@@ -84,6 +84,7 @@ public class SCUserInfoList extends SCBaseAPI implements SCHealthDataInterface
             if (style == null)
             {
                 getUserInfoServer(userId);
+                return;
             }
 
             switch (style)
@@ -102,6 +103,7 @@ public class SCUserInfoList extends SCBaseAPI implements SCHealthDataInterface
         }
         catch (Exception e)
         {
+            errorHappen(e);
         }
     }
 
@@ -121,6 +123,7 @@ public class SCUserInfoList extends SCBaseAPI implements SCHealthDataInterface
             if (style == null)
             {
                 getUserInfoListServer(personId, page, count);
+                return;
             }
 
             switch (style)
@@ -139,6 +142,7 @@ public class SCUserInfoList extends SCBaseAPI implements SCHealthDataInterface
         }
         catch (Exception e)
         {
+            errorHappen(e);
         }
     }
 
@@ -157,6 +161,7 @@ public class SCUserInfoList extends SCBaseAPI implements SCHealthDataInterface
                 mScError.setErrorCode(1005);
                 mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005)
                         .toString());
+                throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
             }
             else
             {
@@ -253,6 +258,7 @@ public class SCUserInfoList extends SCBaseAPI implements SCHealthDataInterface
                 mScError.setErrorCode(1005);
                 mScError.setStrErrorReason(SCConstants.SCErrorCode.get(1005)
                         .toString());
+                throw new SCException(SCConstants.SCErrorCode.get(1005).toString());
             }
             else
             {
