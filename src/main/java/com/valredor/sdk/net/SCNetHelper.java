@@ -70,7 +70,7 @@ public class SCNetHelper {
 	}
 	
 	public void get(String url, StringEntity stringEntity, ResponseHandlerInterface responseHandler, Context context) {
-		mAsyncHttpClient.get(context, url, stringEntity, stringEntity.getContentType().toString(), responseHandler);
+		mAsyncHttpClient.get(context, url, stringEntity, stringEntity.getContentType().getValue(), responseHandler);
 	}
     
     public void get(Context context, String url, RequestParams params, ResponseHandlerInterface responseHandler) {
@@ -126,7 +126,7 @@ public class SCNetHelper {
 	}
 	
 	public void put(String url, StringEntity stringEntity, ResponseHandlerInterface responseHandler, Context context) {
-		mAsyncHttpClient.put(context, url, stringEntity, stringEntity.getContentType().toString(), responseHandler);
+		mAsyncHttpClient.put(context, url, stringEntity, stringEntity.getContentType().getValue(), responseHandler);
 	}
     
     public void patch(String url, ResponseHandlerInterface responseHandler) {
