@@ -75,6 +75,10 @@ public class EMGroupManager {
         }
     }
 
+    public void removeGroupChangeListener(GroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     private EMGroup requireGroup(String groupId) throws EaseMobException {
         EMGroup group = ChatStore.group(groupId);
         if (group == null) {

@@ -335,8 +335,10 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 					registerReceiver(mHXMessageReceriver, mIntentFilter);
 
 					EMContactManager.getInstance().setContactListener(new MyContactListener());
-					EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
-					EMGroupManager.getInstance().addGroupChangeListener(new MyGroupChangeListener());
+					connectionListener = new MyConnectionListener();
+					EMChatManager.getInstance().addConnectionListener(connectionListener);
+					groupChangeListener = new MyGroupChangeListener();
+					EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
 
 					// tells the SDK the UI is ready to receive events
 					EMChat.getInstance().setAppInited();
@@ -539,6 +541,14 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		try {
 			unregisterReceiver(mHXMessageReceriver);
 		} catch (Exception e) {
+		}
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(connectionListener);
+			connectionListener = null;
+		}
+		if (groupChangeListener != null) {
+			EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+			groupChangeListener = null;
 		}
 		if (conflictBuilder != null) {
 			conflictBuilder.create().dismiss();
@@ -1000,6 +1010,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
 	HXMessageReceriver mHXMessageReceriver = new HXMessageReceriver();
 	private NewMessageBroadcastReceiver msgReceiver;
+	private MyConnectionListener connectionListener;
+	private MyGroupChangeListener groupChangeListener;
 
 	/**
 	 * Keeps the local contact list in sync with contact changes and invitations.
