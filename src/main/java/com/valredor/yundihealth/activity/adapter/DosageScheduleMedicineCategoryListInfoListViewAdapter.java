@@ -46,7 +46,7 @@ public class DosageScheduleMedicineCategoryListInfoListViewAdapter extends BaseA
 	}
 
 	private void initDate(){
-		for(int i=0; i < mScDrugModels.size(); i++) {
+		for(int i=0; mScDrugModels != null && i < mScDrugModels.size(); i++) {
 			getIsSelected().put(i,false);
 		}
 	}
