@@ -40,6 +40,10 @@ public class GlucoseRecordTableAdapter extends BaseAdapter
     {
         int row = arg0/9;
         int column = arg0%9;
+        if (column == 0)
+        {
+            return null;
+        }
         if (column == 1)
         {
             column = 7;
