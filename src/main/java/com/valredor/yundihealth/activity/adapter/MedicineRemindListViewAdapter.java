@@ -81,7 +81,7 @@ public class MedicineRemindListViewAdapter extends BaseAdapter {
 				if(mScMedicineReminderModel.getRemindTime()!=null&&!mScMedicineReminderModel.getRemindTime().isEmpty()){
 					remindeTimeString = mScMedicineReminderModel.getRemindTime();
 				}
-				if(Integer.parseInt(remindeTimeString.substring(0, 2))>11){
+				if(remindeTimeString.length()>=2&&Integer.parseInt(remindeTimeString.substring(0, 2))>11){
 					holder.amTextView.setText(mContext.getResources().getString(
 							R.string.time_pm));
 				}else{
