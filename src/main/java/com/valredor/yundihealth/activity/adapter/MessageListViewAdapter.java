@@ -67,6 +67,8 @@ public class MessageListViewAdapter extends BaseAdapter {
 
                 if(!Utils.isEmpty(model.getFinishTime())) {
                     holder.createTimeTextView.setText(Utils.formatDisplayDateAndTime(model.getFinishTime()));
+                } else {
+                    holder.createTimeTextView.setText("");
                 }
                 if(model.getUrl()!=null && model.getType().equals("1")){
                     holder.contentTextView.setText(model.getTitle());
