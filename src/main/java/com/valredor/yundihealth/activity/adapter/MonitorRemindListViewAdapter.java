@@ -81,7 +81,7 @@ public class MonitorRemindListViewAdapter extends BaseAdapter {
 				if(mSCMonitorReminderModel.getRemindTime()!=null&&!mSCMonitorReminderModel.getRemindTime().isEmpty()){
 					remindeTimeString = mSCMonitorReminderModel.getRemindTime();
 				}
-				if(Integer.parseInt(remindeTimeString.substring(0, 2))>11){
+				if(!remindeTimeString.isEmpty() && Integer.parseInt(remindeTimeString.substring(0, 2))>11){
 					holder.amTextView.setText(mContext.getResources().getString(
 							R.string.time_pm));
 				}else{
