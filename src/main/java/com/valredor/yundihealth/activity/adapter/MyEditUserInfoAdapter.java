@@ -93,6 +93,7 @@ public class MyEditUserInfoAdapter extends BaseAdapter {
             }
             if (viewHolder != null) {
                 mUserListInfoModel = mList.get(position);
+                viewHolder.valueEditText.setTag(mUserListInfoModel);
                 mUserListInfoModel.getOptionValueMap();
                 this.optionValueMap = mUserListInfoModel.getOptionValueMap();
                 value = String.valueOf(mMap.get(mUserListInfoModel.getKey()));
