@@ -112,6 +112,7 @@ public class MyUserChooseSymptomListViewAdapter extends BaseAdapter implements C
                     viewHolder.descriptionTextView.setText(item.description);
                     // the tag tells onCheckedChanged which row was toggled
                     viewHolder.selectCheckbox.setTag(Integer.valueOf(position));
+                    viewHolder.selectCheckbox.setChecked(Boolean.TRUE.equals(selectedMap.get(position)));
                 }
             }
         }
