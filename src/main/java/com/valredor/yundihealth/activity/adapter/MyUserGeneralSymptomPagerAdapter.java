@@ -103,7 +103,7 @@ public class MyUserGeneralSymptomPagerAdapter extends PagerAdapter {
             } else {
                 // keep one digit after the decimal point
                 if (mGeneralSymptomModel.getBmi().indexOf(".") != -1) {
-                    bmiTextView.setText(mGeneralSymptomModel.getBmi().subSequence(0, mGeneralSymptomModel.getBmi().indexOf(".") + 2));
+                    bmiTextView.setText(mGeneralSymptomModel.getBmi().subSequence(0, Math.min(mGeneralSymptomModel.getBmi().indexOf(".") + 2, mGeneralSymptomModel.getBmi().length())));
                 } else {
                     bmiTextView.setText(mGeneralSymptomModel.getBmi());
                 }
