@@ -37,6 +37,12 @@ public class MyUserManageWeightBLEAdapter extends PagerAdapter{
         mContext = context;
         this.mSCUserModel = scUserModel;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mView = mInflater.inflate(R.layout.adapter_my_user_weightble, null);
+        mWeightValue = ((TextView)mView.findViewById(R.id.weight_value_tv));
+        mBmiValue = ((TextView)mView.findViewById(R.id.bmi_value_tv));
+        mHeightValue = ((TextView)mView.findViewById(R.id.height_value_tv));
+        mConnectStatus = ((ImageView)mView.findViewById(R.id.connect_status));
+        mChangeDevice = ((TextView)mView.findViewById(R.id.change_device));
         mCallBack = callBack;
 
     }
@@ -68,6 +74,11 @@ public class MyUserManageWeightBLEAdapter extends PagerAdapter{
     public Object instantiateItem(ViewGroup container, int position) {
         container.addView(mView);
         return mView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     public void refreshBmiWeightHeight(SCBMIModel scBmiModel){
