@@ -101,6 +101,10 @@ public class ReservationServiceAdapter extends BaseAdapter{
             {
                 SCSDKOpenAPI.getInstance(convertView.getContext()).imageLoader(model.getUserAvatar(), viewHolder.mUserAvatarImg, null);
             }
+            else
+            {
+                viewHolder.mUserAvatarImg.setImageDrawable(null);
+            }
             
             viewHolder.mServiceNameTv.setText(serviceName);
             viewHolder.mServiceUserNameTv.setText(serviceUserName);
