@@ -1,5 +1,6 @@
 package com.valredor.yundihealth.activity.group;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -375,13 +376,14 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
                         mCustomProgressBar.setVisibility(View.INVISIBLE);
                     }
 
-                    if (!mEasePwd.equals("") && !mEaseUser.equals("")) {
+                    if (!TextUtils.isEmpty(mEasePwd) && !TextUtils.isEmpty(mEaseUser)) {
+                        final Activity activity = getActivity();
                         EMChatManager.getInstance().login(mEaseUser, mEasePwd, new EMCallBack() {
 
                             @Override
                             public void onSuccess() {
                                 SCLog.e(TAG, "环信登录成功");
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mCustomProgressBar.setVisibility(View.INVISIBLE);
@@ -400,7 +402,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
                                     EMGroupManager.getInstance().loadAllGroups();
                                     // load all conversations
                                     EMChatManager.getInstance().loadAllConversations();
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mCustomProgressBar.setVisibility(View.INVISIBLE);
@@ -410,9 +412,9 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
                                 } catch (Exception e) {
                                     SCLog.e(TAG, "环信登录失败");
                                     SCLog.e(TAG, e == null ? "" : e.toString());
-                                    getResources().getString(R.string.Less_than_chat_server_connection);
-                                    getResources().getString(R.string.the_current_network);
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.getResources().getString(R.string.Less_than_chat_server_connection);
+                                    activity.getResources().getString(R.string.the_current_network);
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             mCustomProgressBar.setVisibility(View.INVISIBLE);
@@ -428,7 +430,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener,
                             @Override
                             public void onError(int code, String message) {
                                 SCLog.e(TAG, "环信登录失败");
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mCustomProgressBar.setVisibility(View.INVISIBLE);
