@@ -1420,7 +1420,9 @@ public class AddMyUserActivity extends TitleActivity implements View.OnClickList
 
         @Override
         public void onClick(View v) {
-			AddMyUserActivity.this.mHeadFile = new File(Environment.getExternalStorageDirectory(), AddMyUserActivity.this.IMAGE_FILE_NAME);
+			if (v.getId() != R.id.change_cancel) {
+				AddMyUserActivity.this.mHeadFile = new File(Environment.getExternalStorageDirectory(), AddMyUserActivity.this.IMAGE_FILE_NAME);
+			}
             switch (v.getId()) {
                 case R.id.change_by_take_photo : {
                     Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
