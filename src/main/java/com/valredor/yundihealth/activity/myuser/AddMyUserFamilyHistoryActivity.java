@@ -47,6 +47,7 @@ public class AddMyUserFamilyHistoryActivity extends TitleActivity {
 		setContentView(R.layout.activity_myuser_add_family_history);
 		if (getIntent().getExtras() != null) {
 			mRuleFamilyHistory = getIntent().getExtras().getString("ruleFamilyHistory");
+			mFamilyHistory = getIntent().getExtras().getString("familyHistory");
 		}
 	}
 

@@ -400,6 +400,7 @@ public class EditUserInfoActivity extends TitleActivity {
 						Intent intent = new Intent(EditUserInfoActivity.this,AddMyUserFamilyHistoryActivity.class);
 						String ruleFamilyHistoryStr = mInfoMap.get(list.get(position).getKey());
 						mBundle.putString("ruleFamilyHistory", ruleFamilyHistoryStr);
+						mBundle.putString("familyHistory", mScUserModel.getFamilyhistory());
 						intent.putExtras(mBundle);
 						startActivityForResult(intent, CODE_MODIFY);
 					}else if (list.get(position).getType().equals("6")) {
