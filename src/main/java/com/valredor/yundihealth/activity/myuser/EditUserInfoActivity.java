@@ -1134,7 +1134,14 @@ public class EditUserInfoActivity extends TitleActivity {
 			return false;
 		}
 		if (!Utils.isEmpty(mScUserModel.getHbAlc())) {
-			float HbAlc = Float.parseFloat(mScUserModel.getHbAlc());
+			float HbAlc;
+			try {
+				HbAlc = Float.parseFloat(mScUserModel.getHbAlc());
+			} catch (NumberFormatException e) {
+				dismissProgressDialog();
+				Toast.makeText(getApplicationContext(), "请输入正确的糖化血红蛋白", Toast.LENGTH_SHORT).show();
+				return false;
+			}
 			if (100 < HbAlc) {
 				dismissProgressDialog();
 				Toast.makeText(getApplicationContext(), "糖化血红蛋白最大值为100", Toast.LENGTH_SHORT).show();
