@@ -385,7 +385,6 @@ public class MyUserFragment extends BaseFragment implements View.OnClickListener
                 switch (which) {
                 case 0:
                     deleteMyUser();
-                    Toast.makeText(getActivity(), getResources().getString(R.string.my_user_delete_success), Toast.LENGTH_SHORT).show();
                     break;
 
                 default:
@@ -489,7 +488,7 @@ public class MyUserFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
-
+                Toast.makeText(getActivity(), ErrorOperation.getErrorMessage(error, getActivity()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
