@@ -195,8 +195,10 @@ public class QueryMyUserInfomationActivity extends TitleActivity {
         mIsMedicalInsuranceItem = getResources().getStringArray(R.array.ismedicalinsuranceitem);
         mBooldTypeItem = getResources().getStringArray(R.array.booldtypeitem);
 
-        String avatarURLString = mUserModel.getAvatar().toString().trim();
-        SCSDKOpenAPI.getInstance(mContext).imageLoader(avatarURLString, mImageView, null);
+        if (mUserModel.getAvatar() != null) {
+            String avatarURLString = mUserModel.getAvatar().toString().trim();
+            SCSDKOpenAPI.getInstance(mContext).imageLoader(avatarURLString, mImageView, null);
+        }
 
         mMyUserBasicInfoListView.setOnItemClickListener(basicInfoOnClick());
         mMyUserHealthInfoListView.setOnItemClickListener(healthInfoOnClick());
