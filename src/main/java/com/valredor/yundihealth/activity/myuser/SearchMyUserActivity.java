@@ -228,6 +228,7 @@ public class SearchMyUserActivity extends TitleActivity implements OnClickListen
     private void searchUsers(){
         mPage = 1;
         userModelList.clear();
+        adapter.notifyDataSetChanged();
         hiddenKeyboart();
         getDataFromServer();
     }
@@ -419,6 +420,7 @@ public class SearchMyUserActivity extends TitleActivity implements OnClickListen
         super.onResume();
         mPage = 1;
         userModelList.clear();
+        adapter.notifyDataSetChanged();
         getDataFromServer();
         MobclickAgent.onPageStart("搜索会员");
         MobclickAgent.onResume(this);
