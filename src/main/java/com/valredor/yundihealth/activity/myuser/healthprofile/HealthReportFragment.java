@@ -79,12 +79,18 @@ public class HealthReportFragment extends BaseFragment implements  PullToRefresh
         }
     };
 
+    public HealthReportFragment() {
+    }
+
     private HealthReportFragment(SCUserModel aSCUserModel) {
         mScUserModel = aSCUserModel;
     }
 
     public static HealthReportFragment newInstance(String param1, int param2, SCUserModel aScUserModel) {
         HealthReportFragment fragment = new HealthReportFragment(aScUserModel);
+        Bundle args = new Bundle();
+        args.putSerializable("user_model", (Serializable) aScUserModel);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -244,6 +250,9 @@ public class HealthReportFragment extends BaseFragment implements  PullToRefresh
         View view = inflater.inflate(R.layout.fragment_myhealth_service_health_report, container, false);
         mBundle = new Bundle();
         mIntent = new Intent();
+        if (mScUserModel == null && getArguments() != null) {
+            mScUserModel = (SCUserModel) getArguments().getSerializable("user_model");
+        }
         initViews(view);
         return view;
     }
