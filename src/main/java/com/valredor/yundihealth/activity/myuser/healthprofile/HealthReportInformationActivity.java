@@ -250,7 +250,8 @@ public class HealthReportInformationActivity extends TitleActivity {
 
             @Override
             public void onFailure(SCSuccess scSuccess, SCError scError, Throwable throwable) {
-
+                dismissProgressDialog();
+                Toast.makeText(HealthReportInformationActivity.this, getString(R.string.modify_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override
