@@ -156,6 +156,7 @@ public class MyUserHealthProfileActivity extends BaseFragmentActivity implements
                 return;
             }else{
                 easeLogin(easeId, easePwd);
+                return;
             }
         }
         
@@ -425,9 +426,14 @@ public class MyUserHealthProfileActivity extends BaseFragmentActivity implements
                     {
                         mTitleTextView.setText(mScUserModel.getName());
                     }
+                    else
+                    {
+                        dismissProgressDialog();
+                        return;
+                    }
 
-                    attentionType = mScUserModel.getAttentionType().toString();
-                    personId = mScUserModel.getServicePersonId().toString();
+                    attentionType = mScUserModel.getAttentionType() == null ? "" : mScUserModel.getAttentionType().toString();
+                    personId = mScUserModel.getServicePersonId() == null ? "" : mScUserModel.getServicePersonId().toString();
                     userTypeUpdate(attentionType, personId);
 
                     getGeneralSymptomData();
