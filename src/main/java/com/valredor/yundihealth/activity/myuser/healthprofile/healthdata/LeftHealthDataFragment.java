@@ -42,7 +42,7 @@ public class LeftHealthDataFragment extends BaseFragment implements PullToRefres
 
     protected static final String TAG = "LeftHealthDataFragment";
 
-    private static SCUserModel mScUserModel = new SCUserModel();
+    private SCUserModel mScUserModel = new SCUserModel();
 
     private PullToRefreshListView myUserSymptomListView;
 
@@ -61,7 +61,9 @@ public class LeftHealthDataFragment extends BaseFragment implements PullToRefres
 
     public static LeftHealthDataFragment newInstance(String content, int layout, SCUserModel scUserModel) {
         LeftHealthDataFragment fragment = new LeftHealthDataFragment();
-        mScUserModel = scUserModel;
+        Bundle args = new Bundle();
+        args.putSerializable("userinfo", scUserModel);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,6 +79,9 @@ public class LeftHealthDataFragment extends BaseFragment implements PullToRefres
     protected View onCreate(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
     	MobclickAgent.openActivityDurationTrack(false);
+        if (getArguments() != null) {
+            mScUserModel = (SCUserModel) getArguments().getSerializable("userinfo");
+        }
 
     	View parentView = inflater.inflate(R.layout.fragment_health_data_left_item, container, false);
         initWidget(parentView);
