@@ -7,6 +7,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCUserModel;
@@ -67,6 +69,22 @@ public class ModifyMyUserAllergicHistoryActivity extends TitleActivity {
 			mIntent = getIntent();
 			mBundle = mIntent.getExtras();
 			mScUserModel = (SCUserModel) mBundle.getSerializable("userinfo");
+			if (mScUserModel != null) {
+				String rule = mScUserModel.getRuleDrugContraindication();
+				if (rule != null) {
+					CheckBox[] boxes = { mDrugTabooCboxOne, mDrugTabooCboxTwo, mDrugTabooCboxThree };
+					for (int i = 0; i < boxes.length; i++) {
+						String text = boxes[i].getText().toString();
+						if (Arrays.asList(rule.split(";")).contains(text)) {
+							boxes[i].setChecked(true);
+							getTabooString(i, text);
+						}
+					}
+				}
+				if (mScUserModel.getOtherDrugContraindication() != null) {
+					mAddAllergicHistoryEditext.setText(mScUserModel.getOtherDrugContraindication());
+				}
+			}
 		}
 		mDrugTabooCboxOne.setOnClickListener(this);
 		mDrugTabooCboxTwo.setOnClickListener(this);
