@@ -76,8 +76,8 @@ public class ModifyMyUserDiagnoseActivity extends TitleActivity {
 
             @Override
             public <T> void onSuccess(T result, SCSuccess successInfo, SCError errInfo) {
+                dismissProgressDialog();
                 if (successInfo != null && successInfo.getSuccessCode() == 3000) {
-                    dismissProgressDialog();
 
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_user_modify_success), Toast.LENGTH_SHORT).show();
                     mScUserModel = (SCUserModel) result;
@@ -90,6 +90,8 @@ public class ModifyMyUserDiagnoseActivity extends TitleActivity {
                     setResult(CODE_MODIFY, mIntent);
                     hiddenKeyboart();
                     finish();
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_user_modify_failure), Toast.LENGTH_SHORT).show();
                 }
             }
 
