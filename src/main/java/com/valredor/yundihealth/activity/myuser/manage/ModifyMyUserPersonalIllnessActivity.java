@@ -7,6 +7,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.util.Arrays;
+import java.util.List;
+
 import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.model.SCUserModel;
@@ -170,6 +173,37 @@ public class ModifyMyUserPersonalIllnessActivity extends TitleActivity implement
             mIntent = getIntent();
             mBundle = mIntent.getExtras();
             mScUserModel = (SCUserModel) this.mBundle.getSerializable("userinfo");
+            if (mScUserModel != null) {
+                fillStoredIllness();
+            }
+        }
+    }
+
+    private void fillStoredIllness() {
+        String disease = mScUserModel.getChronicDisease();
+        if (disease != null) {
+            List<String> values = Arrays.asList(disease.split(";"));
+            CheckBox[] singles = {mKidneyDiseaseCheckBoxNo, mKidneyDiseaseCheckBoxOne, mKidneyDiseaseCheckBoxTwo,
+                    mKidneyDiseaseCheckBoxThree, mKidneyDiseaseCheckBoxFour, mKidneyDiseaseCheckBoxFive,
+                    mHeartFunctionNo, mHeartFunctionOne, mHeartFunctionTwo, mHeartFunctionThree, mHeartFunctionFour};
+            for (CheckBox box : singles) {
+                box.setChecked(values.contains(box.getText().toString()));
+            }
+            CheckBox[] multi = {mPersonalCheckBoxOne, mPersonalCheckBoxThree, mPersonalCheckBoxFour,
+                    mPersonalCheckBoxFive, mPersonalCheckBoxSix, mPersonalCheckBoxSeven, mPersonalCheckBoxEight,
+                    mPersonalCheckBoxNine, mPersonalCheckBoxTen, mPersonalCheckBoxEleven, mPersonalCheckBoxTwelve,
+                    mPersonalCheckBoxThirteen, mPersonalCheckBoxFourteen, mPersonalCheckBoxFifteen,
+                    mMalignantTumorOne, mMalignantTumorTwo, mMalignantTumorThree};
+            for (int i = 0; i < multi.length; i++) {
+                String text = multi[i].getText().toString();
+                boolean checked = values.contains(text);
+                multi[i].setChecked(checked);
+                getPersonalString(i, checked ? text : null);
+            }
+        }
+        String other = mScUserModel.getChronicDiseaseOther();
+        if (other != null) {
+            mPersonalEditText.setText(other);
         }
     }
 
@@ -468,8 +502,8 @@ public class ModifyMyUserPersonalIllnessActivity extends TitleActivity implement
             
             @Override
             public <T> void onSuccess(T result, SCSuccess information, SCError error) {
+                dismissProgressDialog();
                 if (information != null && information.getSuccessCode() == 3000) {
-                    dismissProgressDialog();
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_user_modify_success),
                             Toast.LENGTH_SHORT).show();
 
@@ -485,6 +519,9 @@ public class ModifyMyUserPersonalIllnessActivity extends TitleActivity implement
 
                     hiddenKeyboart();
                     finish();
+                } else {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_user_modify_failure),
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         };
