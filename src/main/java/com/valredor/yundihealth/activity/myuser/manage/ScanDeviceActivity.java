@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,10 +145,15 @@ public class ScanDeviceActivity extends BasisActivity {
             String deviceAddress = intent.getStringExtra("deviceaddress"); 
             Log.e (TAG, "onReceive device: " + deviceName);
             Log.e (TAG, "onReceive device: " + deviceAddress);
-            scanDevice(deviceName);
-            
             if(!mDeviceAddressList.contains(deviceAddress)){
-                mDeviceAddressList.add(deviceAddress);
+                int nameIndex = mDeviceList.indexOf(deviceName);
+                if(nameIndex >= 0 && TextUtils.isEmpty(mDeviceAddressList.get(nameIndex))){
+                    mDeviceAddressList.set(nameIndex, deviceAddress);
+                }else{
+                    mDeviceList.add(deviceName);
+                    mDeviceAddressList.add(deviceAddress);
+                    mDeviceListAdapter.refresh();
+                }
             }
         }
     }
