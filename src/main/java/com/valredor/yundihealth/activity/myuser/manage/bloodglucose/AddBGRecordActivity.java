@@ -359,7 +359,7 @@ public class AddBGRecordActivity extends TitleActivity implements View.OnClickLi
             currentStatus = 3;
         } else if (mBeforeSupperStart < currentHourMinute && currentHourMinute <= mBeforeSupperEnd) {
             currentStatus = 4;
-        } else if (mSleepStart < currentHourMinute && currentHourMinute <= 21) {
+        } else if (mAfterSupperStart < currentHourMinute && currentHourMinute <= mAfterSupperEnd) {
             currentStatus = 5;
         } else if (mSleepStart < currentHourMinute && currentHourMinute <= mSleepEnd) {
             currentStatus = 6;
