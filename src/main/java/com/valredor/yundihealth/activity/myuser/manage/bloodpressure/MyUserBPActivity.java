@@ -619,7 +619,7 @@ implements View.OnClickListener {
                     List<SCPressureModel> tempList = new ArrayList<SCPressureModel>();
 
                     for(SCPressureModel scPressureModel : list) {
-                        if ((null != scPressureModel) && (null != scPressureModel.getMeasureTime()) && (dateFormatyyMMdd.format(dates.get(weekDay)).equals(Utils.getYMDDate(scPressureModel.getMeasureTime())))) {
+                        if ((null != scPressureModel) && !Utils.isEmpty(scPressureModel.getSystolic()) && !Utils.isEmpty(scPressureModel.getDiastolic()) && (null != scPressureModel.getMeasureTime()) && (dateFormatyyMMdd.format(dates.get(weekDay)).equals(Utils.getYMDDate(scPressureModel.getMeasureTime())))) {
                             tempList.add(scPressureModel);
                         }
                     }
@@ -825,7 +825,7 @@ implements View.OnClickListener {
             int standard = 0;
             int notStandart = 0;
             for (SCPressureModel pressureModel : list) {
-                if (pressureModel == null || pressureModel == null || pressureModel.getDiastolic() == null) continue;
+                if (pressureModel == null || pressureModel == null || Utils.isEmpty(pressureModel.getDiastolic()) || Utils.isEmpty(pressureModel.getSystolic())) continue;
                 if (max <= Integer.parseInt(pressureModel.getDiastolic())) {
                     max = Integer.parseInt(pressureModel.getDiastolic());
                 }
@@ -1816,7 +1816,7 @@ implements View.OnClickListener {
                 }else if((hour > startHour && minute < startMinute && ((hour - startHour) * 60 + minute - startMinute) * 60 + second - startSecond > 30)){
                     SCLog.w("状态1--->0", "2");
                     bpResultCount = 0;
-                }else if(hour > startHour && minute > startMinute) {
+                }else if(hour != startHour && ((((hour - startHour + 24) % 24) * 60 + minute - startMinute) * 60 + second - startSecond > 30)) {
                     SCLog.w("状态1--->0", "3");
                     bpResultCount = 0;
                 }
