@@ -475,7 +475,7 @@ public class MyUserBPChartConfig
             for (int j = 0; j < mList.size(); j++)
             {
                 SCPressureModel model = mList.get(j);
-                float value = Float.valueOf(model.getSystolic() != null ? model.getSystolic() : "0");
+                float value = Float.valueOf(!Utils.isEmpty(model.getSystolic()) ? model.getSystolic() : "0");
                 if (value != 0f)
                 {
                     values1.add(new Entry(value, j));
@@ -506,7 +506,7 @@ public class MyUserBPChartConfig
             for (int j = 0; j < mList.size(); j++)
             {
                 SCPressureModel model = mList.get(j);
-                float value = Float.valueOf(model.getSystolic() != null ? model.getSystolic() : "0");
+                float value = Float.valueOf(!Utils.isEmpty(model.getSystolic()) ? model.getSystolic() : "0");
                 if (value != 0)
                 {
                     values1.add(new Entry(value, j));
@@ -544,7 +544,7 @@ public class MyUserBPChartConfig
             for (int j = 0; j < mList.size(); j++)
             {
                 SCPressureModel model = mList.get(j);
-                float value = Float.valueOf(model.getDiastolic() != null ? model.getDiastolic() : "0");
+                float value = Float.valueOf(!Utils.isEmpty(model.getDiastolic()) ? model.getDiastolic() : "0");
                 if (value != 0)
                 {
                     values1.add(new Entry(value, j));
@@ -575,7 +575,7 @@ public class MyUserBPChartConfig
             for (int j = 0; j < mList.size(); j++)
             {
                 SCPressureModel model = mList.get(j);
-                float value = Float.valueOf(model.getDiastolic() != null ? model.getDiastolic() : "0");
+                float value = Float.valueOf(!Utils.isEmpty(model.getDiastolic()) ? model.getDiastolic() : "0");
                 if (value != 0)
                 {
                     values1.add(new Entry(value, j));
