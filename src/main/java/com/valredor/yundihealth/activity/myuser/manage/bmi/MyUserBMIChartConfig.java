@@ -253,7 +253,7 @@ public class MyUserBMIChartConfig {
             ArrayList<Entry> yValue = new ArrayList<Entry>();
             for (int i = 0; i < mList.size(); i++) {
                 SCBMIModel model = mList.get(i);
-                float yval = Float.valueOf(null != model.getBmi() ? model.getBmi() : "0");
+                float yval = Float.valueOf(null != model.getBmi() && !model.getBmi().isEmpty() ? model.getBmi() : "0");
                 if (yval != 0) {
                     yValue.add(new Entry(yval, i));
                 }
@@ -283,7 +283,7 @@ public class MyUserBMIChartConfig {
             ArrayList<Entry> yValue = new ArrayList<Entry>();
             for (int i = 0; i < mList.size(); i++) {
                 SCBMIModel model = mList.get(i);
-                float yval = Float.valueOf(null != model.getBmi() ? model.getBmi() : "0");
+                float yval = Float.valueOf(null != model.getBmi() && !model.getBmi().isEmpty() ? model.getBmi() : "0");
                 if (yval != 0) {
                     yValue.add(new Entry(yval, i));
                 }
@@ -432,7 +432,7 @@ public class MyUserBMIChartConfig {
         if (mList != null && !mList.isEmpty()) {
             for (SCBMIModel model : mList) {
                 if (model != null && model.getBmi()!= null) {
-                    if (model != null && null != model.getBmi()) {
+                    if (model != null && null != model.getBmi() && !model.getBmi().isEmpty()) {
                         max = max <= Float.parseFloat(model.getBmi()) ? Float.parseFloat(model.getBmi()) : max;
                     }
                 }
