@@ -140,7 +140,7 @@ public class ControlSchemeActivity extends TitleActivity implements AdapterView.
                 if(result != null && result.getClass().equals(new ArrayList<>().getClass())) {
                     List<SCGlucoseControlModel> list = (List<SCGlucoseControlModel>) result;
 
-                    if(list != null && list.size() > 0) {
+                    if(list != null) {
                         processGlucoseControlList(list);
 
                         if(mGlucoseAdapter == null) {
@@ -213,7 +213,7 @@ public class ControlSchemeActivity extends TitleActivity implements AdapterView.
                 if(result != null && result.getClass().equals(new ArrayList<>().getClass())) {
                     List<SCPressureControlModel> list = (List<SCPressureControlModel>) result;
 
-                    if(list != null && list.size() > 0) {
+                    if(list != null) {
                         processPressureControlList(list);
 
                         if(mPressureAdapter == null) {
