@@ -254,14 +254,15 @@ public class DosageScheduleActivity extends TitleActivity implements OnRefreshLi
                 if (type != null) {
                     if (type.getClass().equals(new ArrayList<SCMedicalSchemeModel>().getClass())) {
                         List<SCMedicalSchemeModel> list = (List<SCMedicalSchemeModel>) type;
+                        if (mIsGetNewest) {
+                            if (mList != null) {
+                                mList.clear();
+                                mAdapter.refreshListView(mList);
+                            }
+                            mIsGetNewest = false;
+                        }
                         if (list != null && list.size() > 0) {
                             mPage = mPage + 1;
-                            if (mIsGetNewest) {
-                                if (mList != null) {
-                                    mList.clear();
-                                }
-                                mIsGetNewest = false;
-                            }
                             refreshList(list);
                             mAdapter.refreshListView(mList);
                         }
