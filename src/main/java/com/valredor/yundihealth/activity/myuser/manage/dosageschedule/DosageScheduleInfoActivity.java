@@ -173,7 +173,7 @@ public class DosageScheduleInfoActivity extends TitleActivity {
 
         mRootScrollView = (ScrollView) findViewById(R.id.sv_root);
         mTextView = (TextView) findViewById(R.id.dosage_schedule_description);
-        if (!TextUtils.isEmpty(medicalSchemeModel.getMedicalSchemeContent().toString())) {
+        if (medicalSchemeModel.getMedicalSchemeContent() != null && !TextUtils.isEmpty(medicalSchemeModel.getMedicalSchemeContent().toString())) {
             mTextView.setText(getResources().getString(R.string.doseschedule_remark)+
                     medicalSchemeModel.getMedicalSchemeContent().toString());
         }
