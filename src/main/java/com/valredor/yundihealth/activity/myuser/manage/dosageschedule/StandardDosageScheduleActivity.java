@@ -268,7 +268,9 @@ public class StandardDosageScheduleActivity extends TitleActivity {
 
         };
         mFilter1Adapter2.setMaxSelectCount(1);
-        mFilter1Adapter2.setSelectedList(1);
+        if (secondClassArray.length > 1) {
+            mFilter1Adapter2.setSelectedList(1);
+        }
         flowLayout2.setAdapter(mFilter1Adapter2);
 
         scopeArray = mCurrentFilterModel.getScopeArrary();
