@@ -157,14 +157,15 @@ public class GlucoseControlSchemeActivity extends TitleActivity implements PullT
                 mGlucoseControlSchemeListView.onRefreshComplete();
                 if (t != null && t.getClass().equals(new ArrayList<>().getClass())) {
                     List<SCGlucoseControlModel> list = (List<SCGlucoseControlModel>) t;
+                    if (mIsGetNewest) {
+                        if (mList != null) {
+                            mList.clear();
+                            mAdapter.refreshListView(mList);
+                        }
+                        mIsGetNewest = false;
+                    }
                     if (list != null && list.size() > 0) {
                         ++mPage;
-                        if (mIsGetNewest) {
-                            if (mList != null) {
-                                mList.clear();
-                            }
-                            mIsGetNewest = false;
-                        }
                         refreshList(list);
                         mAdapter.refreshListView(mList);
                     }
