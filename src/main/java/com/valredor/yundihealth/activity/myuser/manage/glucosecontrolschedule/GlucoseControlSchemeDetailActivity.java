@@ -144,7 +144,7 @@ public class GlucoseControlSchemeDetailActivity extends TitleActivity {
         mForwardButton.setOnClickListener(this);
         mRejectButton.setOnClickListener(this);
         flag = mScGlucoseControlModel.getFlag() == null ? "" : mScGlucoseControlModel.getFlag();
-        status = mScGlucoseControlModel.getStatus().toString() == null ? "" : mScGlucoseControlModel.getStatus().toString();
+        status = mScGlucoseControlModel.getStatus() == null ? "" : mScGlucoseControlModel.getStatus().toString();
         if (flag.equals("1") && status.equals("0")) {
             mSubmitView.setVisibility(View.VISIBLE);
             mApproveView.setVisibility(View.GONE);
