@@ -544,6 +544,7 @@ public class BloodGlucoseRecordActivity extends TitleActivity implements Adapter
                             mStatusSelect.setText(mItems[which]);
                             mStatusInt = which;
                             refreshBGData();
+                            refresh();
                         } catch (Exception e) {
                             errorHappen(e);
                         }
@@ -638,7 +639,7 @@ public class BloodGlucoseRecordActivity extends TitleActivity implements Adapter
         }
         if (list != null) {
             float max = 0;
-            float min = 15;
+            float min = Float.MAX_VALUE;
             int standard = 0;
             int notStandart = 0;
             for (SCGlucoseModel scGlucoseModel : list) {
@@ -661,7 +662,7 @@ public class BloodGlucoseRecordActivity extends TitleActivity implements Adapter
             }
 
             String quailiedPercent = getPercent(standard, standard + notStandart);
-            if (min == 15) {
+            if (min == Float.MAX_VALUE) {
                 min = 0;
             }
             maxMinPercent = String.valueOf(min) + "/" + String.valueOf(max) + "/" + quailiedPercent;
