@@ -185,6 +185,7 @@ public class AddMedicineRecordActivity extends TitleActivity implements
 	@SuppressLint("SimpleDateFormat")
 	private void initDefaultDate() {
 
+		rightNowCalendar = Calendar.getInstance(Locale.CHINA);
 		mStartDate = (Calendar) rightNowCalendar.clone();
 		mEndDate = (Calendar) rightNowCalendar.clone();
 
