@@ -143,7 +143,7 @@ public class MonitorSchemeActivity extends TitleActivity implements OnItemClickL
                 // 判断数据转换是否完成
                 if (t != null && t.getClass().equals(new ArrayList<>().getClass())) {
                     List<SCMonitorSchemeModel> list = (List<SCMonitorSchemeModel>) t;
-                    if (list != null && list.size() > 0) {
+                    if (list != null) {
                             // 处理血糖数据
                             processGlucoseMonitorList(list);
 
@@ -229,7 +229,7 @@ public class MonitorSchemeActivity extends TitleActivity implements OnItemClickL
                 // 判断数据转换是否完成
                 if (t != null && t.getClass().equals(new ArrayList<>().getClass())) {
                     List<SCPressureMonitorSchemeModel> list = (List<SCPressureMonitorSchemeModel>) t;
-                    if (list != null && list.size() > 0) {
+                    if (list != null) {
                             // 处理血压数据
                             processPressureMonitorList(list);
                             // 刷新适配器或者填充数据
