@@ -180,14 +180,17 @@ public class MyMonitorSchemeActivity extends TitleActivity implements PullToRefr
                 mMonitorSchemeListView.onRefreshComplete();
                 if (resultObject != null && resultObject.getClass().equals(new ArrayList<SCMonitorSchemeModel>().getClass())) {
                     List<SCMonitorSchemeModel> list = (List<SCMonitorSchemeModel>) resultObject;
+                    if (mIsGetNewest)
+                    {
+                        if (mList != null)
+                        {
+                            mList.clear();
+                            mAdapter.refreshListView(mList);
+                        }
+                        mIsGetNewest = false;
+                    }
                     if (list != null && list.size() > 0) {
                         mPage++;
-                        if (mIsGetNewest)
-                        {
-                            if (mList != null)
-                                mList.clear();
-                            mIsGetNewest = false;
-                        }
                         refreshList(list);                        
                         mAdapter.refreshListView(mList);                        
                     }
