@@ -180,14 +180,17 @@ public class MyPressureMonitorSchemeActivity extends TitleActivity implements Pu
                 mMonitorSchemeListView.onRefreshComplete();
                 if (resultObject != null && resultObject.getClass().equals(new ArrayList<SCPressureMonitorSchemeModel>().getClass())) {
                     List<SCPressureMonitorSchemeModel> list = (List<SCPressureMonitorSchemeModel>) resultObject;
+                    if (mIsGetNewest)
+                    {
+                        if (mList != null)
+                        {
+                            mList.clear();
+                            mAdapter.refreshListView(mList);
+                        }
+                        mIsGetNewest = false;
+                    }
                     if (list != null && list.size() > 0) {
                         mPage++;
-                        if (mIsGetNewest)
-                        {
-                            if (mList != null)
-                                mList.clear();
-                            mIsGetNewest = false;
-                        }
                         refreshList(list);                        
                         mAdapter.refreshListView(mList);                        
                     }
