@@ -109,6 +109,7 @@ public class AddOrEditPressureControlSchemeActivity extends TitleActivity implem
             sb.append(mCurrentSystolicValue).append("/").append(mCurrentDiastolicValue).append(getString(R.string.pressure_unit));
             mPressure.setText(sb.toString());
             mContent.setText(mScPressureModel.getPressureControlSchemeContent());
+            mNameEditText.setText(mScPressureModel.getPressureControlSchemeName());
         }
     }
 
