@@ -148,14 +148,15 @@ public class PressureControlSchemeActivity extends TitleActivity implements Pull
                 mPressureControlSchemeListView.onRefreshComplete();
                 if (result != null && result.getClass().equals(new ArrayList<SCPressureControlModel>().getClass())) {
                 	List<SCPressureControlModel> tmpList = (List<SCPressureControlModel>)result;
+                	if (mIsGetNewest){
+                		if (mList != null){
+                			mList.clear();
+                			mAdapter.refreshListView(mList);
+                		}
+                		mIsGetNewest = false;
+                	}
                 	if(tmpList != null && tmpList.size() > 0){
                 		mPage ++;
-                	    if (mIsGetNewest){
-                			if (mList != null){
-                				mList.clear();
-                			}
-                		    mIsGetNewest = false;
-                		}
                 		
                 		refreshList(tmpList);
                 		mAdapter.refreshListView(mList);
