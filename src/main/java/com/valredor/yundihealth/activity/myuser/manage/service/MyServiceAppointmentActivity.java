@@ -112,11 +112,15 @@ public class MyServiceAppointmentActivity extends TitleActivity {
                 finish();
             } else {
                 Log.e(TAG, "submit failed...");
+                dismissProgressDialog();
+                toastPrintShort(MyServiceAppointmentActivity.this, "预约失败");
             }
         }
 
         @Override
         public void onFailure(SCSuccess scInformation, SCError scError, Throwable throwable) {
+            dismissProgressDialog();
+            toastPrintShort(MyServiceAppointmentActivity.this, "预约失败");
         }
 
         @Override
@@ -148,6 +152,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
         if (!(!Utils.isEmpty(mCommentEditText.getText().toString().trim()) && mCommentEditText.getText().toString().trim().length() > 100)) {
             flag = true;
         } else {
+            dismissProgressDialog();
             toastPrintShort(MyServiceAppointmentActivity.this, "备注长度不能超过100");
             flag = false;
         }
