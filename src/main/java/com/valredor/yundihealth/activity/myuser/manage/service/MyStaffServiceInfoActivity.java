@@ -136,8 +136,8 @@ public class MyStaffServiceInfoActivity extends TitleActivity implements
 			public <T> void onSuccess(T responseObjcet, SCSuccess successInfo,
 									  SCError errorInfo) {
 				mServiceStaffInfoListView.onRefreshComplete();
+				dismissProgressDialog();
 				if (responseObjcet != null) {
-					dismissProgressDialog();
 				if (isGetNewest) {
 						mScStaffServiceList.clear();
 						isGetNewest = false;
@@ -165,9 +165,11 @@ public class MyStaffServiceInfoActivity extends TitleActivity implements
 		public void onFailure(SCSuccess successInfo, SCError errorInfo,
 								  Throwable throwable) {
 				mServiceStaffInfoListView.onRefreshComplete();
+				dismissProgressDialog();
 			}
 		@Override
 		public void onCancle(SCSuccess successInfo, SCError errorInfo) {
+			dismissProgressDialog();
 		}
 
 	};
