@@ -317,6 +317,7 @@ public class UserTasksActivity extends TitleActivity implements View.OnClickList
 					if (t.getClass().equals(new ArrayList<SCTaskModel>().getClass())) {
 						if (isRefresh) {
 							mSCWaitConfirmTasksModelList.clear();
+							mWaitConfirmTasksPage = 1;
 						}
 						getWaitConfirmTasksList((List<SCTaskModel>) t);
 						mWaitConfirmTasksPage++;
@@ -386,6 +387,7 @@ public class UserTasksActivity extends TitleActivity implements View.OnClickList
 					if (t.getClass().equals(new ArrayList<SCTaskModel>().getClass())) {
 						if (isRefresh) {
 							mSCCompleteTasksModelList.clear();
+							mCompleteTasksPage = 1;
 						}
 						getCompleteTasksList((List<SCTaskModel>) t);
 						mCompleteTasksPage++;
@@ -455,6 +457,7 @@ public class UserTasksActivity extends TitleActivity implements View.OnClickList
 					if (t.getClass().equals(new ArrayList<SCTaskModel>().getClass())) {
 						if (isRefresh) {
 							mSCAllTaskModelList.clear();
+							mAllTasksPage = 1;
 						}
 						getAllTasksList((List<SCTaskModel>) t);
 						mAllTasksPage++;
