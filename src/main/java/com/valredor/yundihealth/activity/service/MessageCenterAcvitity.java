@@ -246,7 +246,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
         };
     }
 
-    private void getAlertMessage(int pageCount, int count, final boolean isFresh) {
+    private void getAlertMessage(final int pageCount, int count, final boolean isFresh) {
         SCStaffModel staffModel = Utils.getStaffInfo(this);
         SCSDKOpenAPI.getInstance(this).getNewMessage(staffModel.getPersonID(), MSG_ALERT_TYPE, new SCResultInterface() {
 
@@ -259,7 +259,7 @@ public class MessageCenterAcvitity extends TitleActivity implements View.OnClick
                         mSCAlertMessageModelList.clear();
                     }
                     getAlertMsgList((List) resultObj);
-                    mMsgAlertPage++;
+                    mMsgAlertPage = pageCount + 1;
 
                     Log.e("ss", "size: " + mSCAlertMessageModelList.size());
                     
