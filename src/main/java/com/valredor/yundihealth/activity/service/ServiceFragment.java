@@ -253,7 +253,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 						mSCAllAppointmentModelList.clear();
 					}
 					getAllAppointmentList((List<SCAppointmentModel>) tModel);
-					mAllPage = mAllPage + 1;
+					mAllPage = page + 1;
 					Log.e("ss", "size: "+mSCAllAppointmentModelList.size());
 					if (mSCAllAppointmentModelList != null && !mSCAllAppointmentModelList.isEmpty()) {
 						mNoAllAppointmentView.setVisibility(View.GONE);
