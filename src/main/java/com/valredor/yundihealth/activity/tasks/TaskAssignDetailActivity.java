@@ -98,16 +98,16 @@ public class TaskAssignDetailActivity extends TitleActivity implements PullToRef
                 String search = mSearchEditText.getText().toString().trim();
                 isMatch = search.matches("[0-9]+");
                 if (isMatch) {
-                    String taskId = mScTaskModel.getTaskId();
-                    String name = null;
-                    String phone = search;
+                    taskId = mScTaskModel.getTaskId();
+                    name = null;
+                    phone = search;
                     mPage = 1;
                     isLogPage = false;
                     getStaffInfo(taskId, name, phone, mPage, mCount);
                 } else {
-                    String taskId = mScTaskModel.getTaskId();
-                    String phone = null;
-                    String name = search;
+                    taskId = mScTaskModel.getTaskId();
+                    phone = null;
+                    name = search;
                     mPage = 1;
                     isLogPage = false;
                     getStaffInfo(taskId, name, phone, mPage, mCount);
