@@ -197,7 +197,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener ,
         }
     }
 	
-	private void getWaitConfirmTask(int page, int counts, final boolean isRefresh) {
+	private void getWaitConfirmTask(final int page, int counts, final boolean isRefresh) {
 		SCStaffModel scStaffModel = Utils.getStaffInfo(getActivity());
 		SCTaskModel scTaskModel = new SCTaskModel();
 		scTaskModel.setOperatorId(scStaffModel.getPersonID());
@@ -211,7 +211,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener ,
 						mSCWaitConfirmTasksModelList.clear();
 					}
 					getWaitConfirmTasksList((List<SCTaskModel>) t);
-					mWaitConfirmTasksPage ++;
+					mWaitConfirmTasksPage = page + 1;
 					Log.e("ss", "size: "+ mSCWaitConfirmTasksModelList.size());
 					if (null != mSCWaitConfirmTasksModelList && !mSCWaitConfirmTasksModelList.isEmpty()) {
 						mNoWaitConfirmTasksView.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener ,
 		SCSDKOpenAPI.getInstance(getActivity()).getStaffTaskData(scTaskModel, resultInterface, page, counts, SCEnum.STYLE_GETDATA.SERVERONLY);
 	}
 
-	private void getCompleteTasks(int page, int counts, final boolean isRefresh) {
+	private void getCompleteTasks(final int page, int counts, final boolean isRefresh) {
 		SCStaffModel scStaffModel = Utils.getStaffInfo(getActivity());
 		SCTaskModel scTaskModel = new SCTaskModel();
 		scTaskModel.setOperatorId(scStaffModel.getPersonID());
@@ -279,7 +279,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener ,
 						mSCCompleteTasksModelList.clear();
 					}
 					getCompleteTasksList((List<SCTaskModel>) t);
-					mCompleteTasksPage ++;
+					mCompleteTasksPage = page + 1;
 					Log.e("ss", "size: "+ mSCCompleteTasksModelList.size());
 					if (null != mSCCompleteTasksModelList && !mSCCompleteTasksModelList.isEmpty()) {
 						mNoCompleteTasksView.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener ,
 		SCSDKOpenAPI.getInstance(getActivity()).getStaffTaskData(scTaskModel, resultInterface, page, counts, SCEnum.STYLE_GETDATA.SERVERONLY);
 	}
 	
-	private void getAllTasks(int page, int counts, final boolean isRefresh) {
+	private void getAllTasks(final int page, int counts, final boolean isRefresh) {
 		SCStaffModel scStaffModel = Utils.getStaffInfo(getActivity());
 		SCTaskModel scTaskModel = new SCTaskModel();
 		scTaskModel.setOperatorId(scStaffModel.getPersonID());
@@ -346,7 +346,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener ,
 						mSCAllTaskModelList.clear();
 					}
 					getAllTasksList((List<SCTaskModel>) t);
-					mAllTasksPage ++;
+					mAllTasksPage = page + 1;
 					Log.e("ss", "size: "+ mSCAllTaskModelList.size());
 					if (null != mSCAllTaskModelList && !mSCAllTaskModelList.isEmpty()) {
 						mNoAllTasksView.setVisibility(View.GONE);
