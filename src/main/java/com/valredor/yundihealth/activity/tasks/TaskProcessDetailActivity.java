@@ -434,7 +434,7 @@ public class TaskProcessDetailActivity extends TitleActivity{
 
         JSONArray options = JSON.parseArray(jsonStr);
 
-        if (options.size() > 0) {
+        if (options != null && options.size() > 0) {
             for (int j = 0; j < options.size(); j++) {
                 JSONObject options_object = options.getJSONObject(j);
 
