@@ -336,6 +336,9 @@ public class UserCenterInformationActivity extends TitleActivity implements View
 
 	private String getBirthday(String birth) {
 		String birthday = "";
+		if (birth == null) {
+			return birthday;
+		}
 		try {
 			DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 			Date dDate = fmt.parse(birth);
