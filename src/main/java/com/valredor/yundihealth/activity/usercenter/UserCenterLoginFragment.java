@@ -346,27 +346,28 @@ public class UserCenterLoginFragment extends BaseFragment implements View.OnClic
             {
                 BanTingApplication.getInstance().setUserName(mEaseUser);
                 BanTingApplication.getInstance().setPassword(mEasePwd);
-                getActivity().runOnUiThread(new Runnable()
+                final FragmentActivity activity = getActivity();
+                if (null != activity) activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
                         try
                         {
-                            Toast.makeText(getActivity(), R.string.list_is_for, Toast.LENGTH_SHORT).show();
-                            Toast.makeText(getActivity(), R.string.login_success, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.list_is_for, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, R.string.login_success, Toast.LENGTH_SHORT).show();
                             mChangeInterface.onLogin();
                         }
                         catch (Exception e)
                         {
                             e.printStackTrace();
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
                                 {
                                     BanTingApplication.getInstance().logout(null);
-                                    Toast.makeText(getActivity(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity, R.string.login_failure_failed, Toast.LENGTH_LONG).show();
                                 }
                             });
                         }
@@ -387,12 +388,13 @@ public class UserCenterLoginFragment extends BaseFragment implements View.OnClic
             @Override
             public void onError(int code, final String message)
             {
-                getActivity().runOnUiThread(new Runnable()
+                final FragmentActivity activity = getActivity();
+                if (null != activity) activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        Toast.makeText(getActivity(), getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
