@@ -121,6 +121,7 @@ public class HistoricalServiceFragment  extends BaseFragment implements PullToRe
 						mAdapter.refreshListView(mScAppointmentList);
 					}else {
 						historServiceEmptyView.setVisibility(View.VISIBLE);
+						mAdapter.refreshListView(mScAppointmentList);
 					}
 					
 					
