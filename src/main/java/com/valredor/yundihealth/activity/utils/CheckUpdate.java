@@ -62,8 +62,8 @@ public class CheckUpdate {
 		String versionParams = OnlineConfigAgent.getInstance().getConfigParams(mContext, "VersionParams");
 		Map<String, String>  mVersionUpdateMap= JsonFileReader.getStringMap(versionParams);
 		if(mVersionUpdateMap!=null){
-			mustUpdateVersionStr = mVersionUpdateMap.get("1").replace("/n","");
-			notMustUpdateVersionStr = mVersionUpdateMap.get("0").replace("/n","");
+			mustUpdateVersionStr = mVersionUpdateMap.get("1") != null ? mVersionUpdateMap.get("1").replace("/n","") : "";
+			notMustUpdateVersionStr = mVersionUpdateMap.get("0") != null ? mVersionUpdateMap.get("0").replace("/n","") : "";
 		}else{
 			mustUpdateVersionStr = "";
 			notMustUpdateVersionStr = "";
