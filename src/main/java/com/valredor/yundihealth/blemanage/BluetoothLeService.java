@@ -176,6 +176,7 @@ public class BluetoothLeService extends Service {
         if (device == null) {
             return false;
         }
+        close();
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         mBluetoothDeviceAddress = address;
         return true;
@@ -250,10 +251,14 @@ public class BluetoothLeService extends Service {
             return;
         }
         mWriting = true;
+        boolean started;
         if (target instanceof BluetoothGattDescriptor) {
-            mBluetoothGatt.writeDescriptor((BluetoothGattDescriptor) target);
+            started = mBluetoothGatt.writeDescriptor((BluetoothGattDescriptor) target);
         } else {
-            mBluetoothGatt.writeCharacteristic((BluetoothGattCharacteristic) target);
+            started = mBluetoothGatt.writeCharacteristic((BluetoothGattCharacteristic) target);
+        }
+        if (!started) {
+            nextWrite();
         }
     }
 }
