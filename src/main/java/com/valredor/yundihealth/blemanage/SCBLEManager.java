@@ -268,6 +268,7 @@ public class SCBLEManager
 			{
 				mContext.unbindService(mServiceConnection);
 			}
+			mContext.unregisterReceiver(mGattUpdateReceiver);
 		}
 	}
 
