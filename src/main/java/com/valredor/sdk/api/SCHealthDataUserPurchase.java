@@ -507,7 +507,7 @@ public class SCHealthDataUserPurchase extends SCBaseAPI implements SCHealthDataI
 
                 List<SCUserPurchaseDetailModel> scUserDoseDetailModels = scUserDoseModel.getUserPurchaseDetail();
 
-                for (int i = 0; i < scUserDoseDetailModels.size(); i++) {
+                for (int i = 0; scUserDoseDetailModels != null && i < scUserDoseDetailModels.size(); i++) {
 
                     SCUserPurchaseDetailModel scMedicalSchemeDetailModel = scUserDoseDetailModels.get(i);
                     scMedicalSchemeDetailModel.setPurchaseId(scUserDoseModel.getPurchaseId());
