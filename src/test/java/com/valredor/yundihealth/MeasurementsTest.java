@@ -631,4 +631,34 @@ public class MeasurementsTest extends ServerTestBase {
         view.draw(canvas);
         return shadowOf(canvas).getDescription();
     }
+
+    /** Two meters of one model found before another meter: the row picked is the meter connected. */
+    @Test
+    public void meterPickedAfterTwoOfOneModelIsTheOneConnected() throws Exception {
+        SCUserModel user = newUser();
+        turnOnBluetooth();
+        MyUserBGActivity bg = open(MyUserBGActivity.class, user);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        bg.findViewById(R.id.change_device).performClick();
+        Intent toScan = nextStarted(bg);
+        ScanDeviceActivity scan = Robolectric.buildActivity(ScanDeviceActivity.class, toScan).setup().get();
+        BluetoothDevice first = adapter.getRemoteDevice("00:11:22:33:44:01");
+        BluetoothDevice second = adapter.getRemoteDevice("00:11:22:33:44:02");
+        BluetoothDevice other = adapter.getRemoteDevice("00:11:22:33:44:03");
+        shadowOf(first).setName("Glucose-Meter");
+        shadowOf(second).setName("Glucose-Meter");
+        shadowOf(other).setName("Other-Meter");
+        for (BluetoothDevice meter : new BluetoothDevice[]{first, second, other}) {
+            shadowOf(adapter).getSingleLeScanCallback().onLeScan(meter, -50, new byte[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView devices = (ListView) scan.findViewById(R.id.device_list);
+        int last = devices.getAdapter().getCount() - 1;
+        assertTrue(rowText(devices, last).contains("Other-Meter"));
+        devices.performItemClick(devices.getAdapter().getView(last, null, devices), last, 0);
+        shadowOf(bg).receiveResult(toScan, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        assertEquals(1, shadowOf(other).getBluetoothGatts().size());
+        assertTrue(shadowOf(second).getBluetoothGatts().isEmpty());
+    }
 }
