@@ -661,4 +661,27 @@ public class MeasurementsTest extends ServerTestBase {
         assertEquals(1, shadowOf(other).getBluetoothGatts().size());
         assertTrue(shadowOf(second).getBluetoothGatts().isEmpty());
     }
+
+    /** The glucose screen left and opened again: the left screen neither handles the meter nor saves its reading again. */
+    @Test
+    public void glucoseScreenOpenedAgainConnectsAMeterAndSavesItsReadingOnce() throws Exception {
+        SCUserModel user = newUser();
+        turnOnBluetooth();
+        Robolectric.buildActivity(MyUserBGActivity.class, profileIntent(MyUserBGActivity.class, user)).setup().pause().stop().destroy();
+        MyUserBGActivity bg = open(MyUserBGActivity.class, user);
+        BluetoothGattService glucose = new BluetoothGattService(SCUUID.BG_VALREDOR_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(SCUUID.BLE_VALREDOR_BG_MEASUREMENT_CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        glucose.addCharacteristic(measurement);
+        BluetoothGatt gatt = connectMeter(bg, "Glucose-Meter", glucose);
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        measurement.setValue(glucoseMeasurement(0x07, yesterday, 0, 0xC051));
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
+        waitFor(() -> records("glucose", user).size() > 0);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, records("glucose", user).size());
+    }
 }
