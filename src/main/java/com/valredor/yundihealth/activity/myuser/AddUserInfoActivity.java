@@ -393,6 +393,7 @@ public class AddUserInfoActivity extends TitleActivity{
                     Intent intent = new Intent(AddUserInfoActivity.this, AddMyUserFamilyHistoryActivity.class);
                     String ruleFamilyHistoryStr = mInfoMap.get(list.get(position).getKey());
                     bundle.putString("ruleFamilyHistory",ruleFamilyHistoryStr);
+                    bundle.putString("familyHistory",mScUserModel.getFamilyhistory());
                     intent.putExtras(bundle);
                     startActivityForResult(intent,CODE_MODIFY);
                 }
@@ -952,7 +953,14 @@ public class AddUserInfoActivity extends TitleActivity{
             Toast.makeText(getApplicationContext(), "请输入正确的紧急联系人的手机号码", Toast.LENGTH_SHORT).show();
         }else {
             if(!Utils.isEmpty(mScUserModel.getHbAlc())){
-               float HbAlc =  Float.parseFloat(mScUserModel.getHbAlc());
+               float HbAlc;
+               try {
+                   HbAlc = Float.parseFloat(mScUserModel.getHbAlc());
+               } catch (NumberFormatException e) {
+                   dismissProgressDialog();
+                   Toast.makeText(getApplicationContext(), "请输入正确的糖化血红蛋白", Toast.LENGTH_SHORT).show();
+                   return z;
+               }
             	if(100 < HbAlc){
             		 dismissProgressDialog();
                      Toast.makeText(getApplicationContext(),
