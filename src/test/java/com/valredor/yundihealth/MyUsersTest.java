@@ -456,4 +456,28 @@ public class MyUsersTest extends ServerTestBase {
         }
         return null;
     }
+
+    @Test
+    public void storedIllnessesStayWhenOneMoreIsTickedOnTheModifyScreen() throws Exception {
+        SCStaffModel staff = signIn("13718089000", "严护士");
+        SCUserModel user = addUser(staff, "13718089001", "褚明");
+        serverUser("userId", user.getUserId()).put("chronicDisease", "冠心病;肺癌;");
+        Intent toProfile = new Intent(RuntimeEnvironment.getApplication(), MyUserHealthProfileActivity.class).putExtra("userinfo", user.getUserId());
+        MyUserHealthProfileActivity profile = Robolectric.buildActivity(MyUserHealthProfileActivity.class, toProfile).setup().get();
+        TextView title = (TextView) profile.findViewById(R.id.activity_title_layout_title_textview);
+        waitFor(() -> "褚明".equals(title.getText().toString()));
+        Field menu = MyUserHealthProfileActivity.class.getDeclaredField("mPopMenu");
+        menu.setAccessible(true);
+        ((ViewGroup) ((SCPopMenu) menu.get(profile)).getContentView()).getChildAt(0).performClick();
+        QueryMyUserInfomationActivity info = Robolectric.buildActivity(QueryMyUserInfomationActivity.class, nextStarted(profile)).setup().get();
+        clickRow((ListView) info.findViewById(R.id.activity_myuser_check_myuser_info_health_info_listview), 3);
+        Intent toIllness = nextStarted(info);
+        assertEquals(com.valredor.yundihealth.activity.myuser.manage.ModifyMyUserPersonalIllnessActivity.class.getName(), toIllness.getComponent().getClassName());
+        android.app.Activity illness = Robolectric.buildActivity(com.valredor.yundihealth.activity.myuser.manage.ModifyMyUserPersonalIllnessActivity.class, toIllness).setup().get();
+        CheckBox three = (CheckBox) illness.findViewById(R.id.personal_illness_checkbox_three);
+        three.performClick();
+        illness.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(illness::isFinishing);
+        assertEquals("冠心病;" + three.getText() + ";肺癌;", serverUser("userId", user.getUserId()).getString("chronicDisease"));
+    }
 }
