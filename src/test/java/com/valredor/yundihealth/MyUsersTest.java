@@ -480,4 +480,22 @@ public class MyUsersTest extends ServerTestBase {
         waitFor(illness::isFinishing);
         assertEquals("冠心病;" + three.getText() + ";肺癌;", serverUser("userId", user.getUserId()).getString("chronicDisease"));
     }
+
+    @Test
+    public void otherFamilyHistoryShowsOnTheEditScreensFamilyPageAndIsKept() throws Exception {
+        SCStaffModel staff = signIn("13718089100", "魏护士");
+        SCUserModel user = addUser(staff, "13718089101", "蒋林");
+        serverUser("userId", user.getUserId()).put("familyhistory", "祖父哮喘");
+        EditUserInfoActivity edit = editScreen(user.getUserId());
+        clickRow((ListView) edit.findViewById(R.id.activity_myuser_check_myuser_info_health_info_listview), 6);
+        Intent toFamily = nextStarted(edit);
+        AddMyUserFamilyHistoryActivity family = Robolectric.buildActivity(AddMyUserFamilyHistoryActivity.class, toFamily).setup().get();
+        assertEquals("祖父哮喘", ((EditText) family.findViewById(R.id.myuser_add_family_history_edittext)).getText().toString());
+        ((CheckBox) family.findViewById(R.id.family_history_checkbox_one)).setChecked(true);
+        family.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        shadowOf(edit).receiveResult(toFamily, shadowOf(family).getResultCode(), shadowOf(family).getResultIntent());
+        edit.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("祖父哮喘", serverUser("userId", user.getUserId()).getString("familyHistory"));
+    }
 }
