@@ -498,4 +498,18 @@ public class MyUsersTest extends ServerTestBase {
         waitFor(edit::isFinishing);
         assertEquals("祖父哮喘", serverUser("userId", user.getUserId()).getString("familyHistory"));
     }
+
+    @Test
+    public void aDecimalPointAloneAsHbA1cIsRefusedOnTheEditScreen() throws Exception {
+        SCStaffModel staff = signIn("13718089200", "沈护士");
+        SCUserModel user = addUser(staff, "13718089201", "韩雪");
+        EditUserInfoActivity edit = editScreen(user.getUserId());
+        ListView health = (ListView) edit.findViewById(R.id.activity_myuser_check_myuser_info_health_info_listview);
+        EditText hbAlc = ((com.valredor.yundihealth.activity.adapter.MyEditUserInfoAdapter.ViewHolder) health.getAdapter().getView(7, null, health).getTag()).valueEditText;
+        hbAlc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        hbAlc.setText(".");
+        edit.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        assertEquals("请输入正确的糖化血红蛋白", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
 }
