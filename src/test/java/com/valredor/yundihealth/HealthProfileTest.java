@@ -327,4 +327,17 @@ public class HealthProfileTest extends ServerTestBase {
         assertTrue(url, url.startsWith(server.getBaseUrl()) && url.contains(user.getUserId()));
         assertEquals(url, shadowOf((android.webkit.WebView) risk.findViewById(R.id.webview_common)).getLastLoadedUrl());
     }
+
+    @Test
+    public void healthReportListComesBackWhenTheScreenIsRecreated() throws Exception {
+        SCStaffModel staff = signIn("13911190019", "张医生");
+        SCUserModel user = addUser(staff, "13811190019", "吴九");
+        server.addRecord("medicalRecord", rec("userId", user.getUserId(), "medicalRecordName", "十二月健康报告",
+                "status", "1", "recordDate", "2026-12-30 10:00:00", "personid", staff.getPersonID()));
+        org.robolectric.android.controller.ActivityController<HealthAssessActivity> assess = Robolectric.buildActivity(HealthAssessActivity.class,
+                withUser(HealthAssessActivity.class, user)).setup();
+        assess.recreate();
+        ListView reports = list(assess.get(), R.id.ptrf_lv_health_report);
+        waitFor(() -> rows(reports).contains("十二月健康报告|"));
+    }
 }
