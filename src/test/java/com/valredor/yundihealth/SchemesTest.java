@@ -509,4 +509,28 @@ public class SchemesTest extends ServerTestBase {
         }
         return sb.toString();
     }
+
+    @Test
+    public void pressureControlSchemeEditedWithoutRetypingItsNameIsSaved() throws Exception {
+        SCStaffModel staff = signIn("13911211007", "卫医生");
+        SCUserModel user = addUser(staff, "13811211007", "改压会员");
+        server.addRecord("pressureControl", rec("userId", user.getUserId(), "pressureControlSchemeName", "控压方案",
+                "systolic", "130", "diastolic", "80", "status", "0", "personId", staff.getPersonID()));
+
+        PressureControlSchemeActivity list = Robolectric.buildActivity(PressureControlSchemeActivity.class,
+                withUser(PressureControlSchemeActivity.class, user)).setup().get();
+        ListView schemes = ptr(list, R.id.pressure_control_schedule_histroy_listview);
+        waitFor(() -> rows(schemes).contains("控压方案"));
+        schemes.performItemClick(null, 1, 0);
+        PressureControlSchemeDetailActivity detail = Robolectric.buildActivity(PressureControlSchemeDetailActivity.class, nextStarted(list)).setup().get();
+        menu(detail).performClick();
+        AddOrEditPressureControlSchemeActivity edit = Robolectric.buildActivity(AddOrEditPressureControlSchemeActivity.class, nextStarted(detail)).setup().get();
+        assertEquals("控压方案", text(edit, R.id.pressure_control_edittext_name));
+        pickPressure(edit, 125, 75);
+        menu(edit).performClick();
+        waitFor(edit::isFinishing);
+        JSONObject saved = only(records("pressureControl", user));
+        assertEquals("125", saved.getString("systolic"));
+        assertEquals("控压方案", saved.getString("pressureControlSchemeName"));
+    }
 }
