@@ -796,4 +796,40 @@ public class MedicationTest extends ServerTestBase {
         }
         return out.toString();
     }
+
+    @Test
+    public void dosageScheduleWithoutDescriptionIsSubmitted() throws Exception {
+        SCStaffModel staff = signIn("13922220016", "张医生");
+        SCUserModel user = addUser(staff, "13822220016", "王大爷");
+        JSONObject metformin = drug("二甲双胍片");
+        JSONObject detail = new JSONObject();
+        detail.put("drugId", metformin.getString("drugId"));
+        detail.put("drugName", metformin.getString("drugCName"));
+        detail.put("drugDose", "1");
+        detail.put("drugDoseTimes", "2");
+        detail.put("drugDoseUnit", "片");
+        detail.put("drugTimeSchedule", "0");
+        detail.put("drugModel", metformin);
+        JSONArray details = new JSONArray();
+        details.add(detail);
+        JSONObject scheme = new JSONObject();
+        scheme.put("userId", user.getUserId());
+        scheme.put("personId", staff.getPersonID());
+        scheme.put("medicalSchemeName", "二甲双胍方案");
+        scheme.put("medicalSchemeType", "0");
+        scheme.put("status", "0");
+        scheme.put("medicalSchemeDetail", details);
+        String schemeId = server.addRecord("medicalScheme", scheme).getString("medicalSchemeId");
+
+        DosageScheduleActivity list = Robolectric.buildActivity(DosageScheduleActivity.class,
+                fromProfile(DosageScheduleActivity.class, user)).setup().get();
+        ListView listView = refreshable(list, R.id.dosage_schedule_histroy_listview);
+        waitFor(() -> rows(listView).size() == 1);
+        listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+        DosageScheduleInfoActivity info = Robolectric.buildActivity(DosageScheduleInfoActivity.class, nextStarted(list)).setup().get();
+        info.findViewById(R.id.status_submit).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(info::isFinishing);
+        assertEquals("1", only(recordsOf("medicalScheme", user), "medicalSchemeId", schemeId).getString("status"));
+    }
 }
