@@ -533,4 +533,29 @@ public class SchemesTest extends ServerTestBase {
         assertEquals("125", saved.getString("systolic"));
         assertEquals("控压方案", saved.getString("pressureControlSchemeName"));
     }
+
+    @Test
+    public void glucoseControlListEmptiesWhenItsLastSchemeIsDeletedElsewhere() throws Exception {
+        SCStaffModel staff = signIn("13911211008", "蒋医生");
+        SCUserModel user = addUser(staff, "13811211008", "删糖会员");
+        JSONObject glucose = server.addRecord("glucoseControl", rec("userId", user.getUserId(), "glucoseControlName", "控糖方案",
+                "hbAlc", "7.0", "preprandialGlucose", "7.0", "postprandialGlucose", "10.0", "status", "0", "personId", staff.getPersonID()));
+
+        GlucoseControlSchemeActivity list = Robolectric.buildActivity(GlucoseControlSchemeActivity.class,
+                withUser(GlucoseControlSchemeActivity.class, user)).setup().get();
+        ListView schemes = ptr(list, R.id.glucose_control_schedule_histroy_listview);
+        waitFor(() -> rows(schemes).contains("控糖方案"));
+        schemes.performItemClick(null, 1, 0);
+        Intent toDetail = nextStarted(list);
+
+        // while the detail is open the scheme is deleted on the server; back in the list, which reloads
+        java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(server.getBaseUrl()
+                + healthserver.HealthServer.SERVICES + "glucoseControl/" + glucose.getString("glucoseControlId")).openConnection();
+        delete.setRequestMethod("DELETE");
+        assertEquals(200, delete.getResponseCode());
+        assertTrue(records("glucoseControl", user).isEmpty());
+        shadowOf(list).receiveResult(toDetail, Activity.RESULT_CANCELED, null);
+        waitFor(() -> list.findViewById(R.id.glucose_control_schedule_history_empty_view).getVisibility() == View.VISIBLE);
+        assertFalse(rows(schemes).contains("控糖方案"));
+    }
 }
