@@ -832,4 +832,27 @@ public class MedicationTest extends ServerTestBase {
         waitFor(info::isFinishing);
         assertEquals("1", only(recordsOf("medicalScheme", user), "medicalSchemeId", schemeId).getString("status"));
     }
+
+    @Test
+    public void standardScheduleFilterWithOneTypeTagIsShown() throws Exception {
+        SCStaffModel staff = signIn("13922220017", "张医生");
+        SCUserModel user = addUser(staff, "13822220017", "王大爷");
+        server.records("medicalFilter").get(0).put("secondTag", "单药治疗");
+
+        StandardDosageScheduleActivity standard = Robolectric.buildActivity(StandardDosageScheduleActivity.class,
+                fromProfile(StandardDosageScheduleActivity.class, user)).setup().get();
+        ExpandableListView schemes = (ExpandableListView) standard.findViewById(R.id.standard_dosage_schedule_expandablelistview);
+        waitFor(() -> groups(schemes).size() == 3);
+        FilterBar filterBar = (FilterBar) standard.findViewById(R.id.fb_dosage_schedule);
+        waitFor(() -> { // the filter's tags have come
+            filterBar.getChildAt(0).performClick();
+            View panel = latestPopup().getContentView();
+            boolean filled = ((android.widget.GridView) panel.findViewById(R.id.tfl2)).getAdapter() != null;
+            if (!filled) {
+                filterBar.dismissFilterBar();
+            }
+            return filled;
+        });
+        assertEquals(1, ((android.widget.GridView) latestPopup().getContentView().findViewById(R.id.tfl2)).getAdapter().getCount());
+    }
 }
