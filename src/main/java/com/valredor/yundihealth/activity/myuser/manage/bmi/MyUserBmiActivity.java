@@ -627,7 +627,7 @@ public class MyUserBmiActivity extends TitleActivity implements View.OnClickList
             // Stats the item of the mList
             for (SCBMIModel scBMIModel : list) {
                 // Pass the mData
-                if (scBMIModel != null && scBMIModel.getBmi() != null) {
+                if (scBMIModel != null && scBMIModel.getBmi() != null && !scBMIModel.getBmi().isEmpty()) {
                     if (max <= Float.parseFloat(scBMIModel.getBmi())) {
                         max = Float.parseFloat(scBMIModel.getBmi());
                     }
