@@ -684,4 +684,21 @@ public class MeasurementsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, records("glucose", user).size());
     }
+
+    @Test
+    public void glucoseRecordChartFollowsThePickedStatus() throws Exception {
+        SCUserModel user = newUser();
+        addRecord("glucose", user, "value", "6.5", "status", "0");
+        addRecord("glucose", user, "value", "9.1", "status", "1");
+        MyUserBGActivity bg = open(MyUserBGActivity.class, user);
+        waitForRedraw(() -> chartValues(bg.findViewById(R.id.bg_viewpager)).contains(6.5f));
+        bg.findViewById(R.id.blood_glucose_assess_textview).performClick();
+        BloodGlucoseRecordActivity record = Robolectric.buildActivity(BloodGlucoseRecordActivity.class, nextStarted(bg)).setup().get();
+        View pager = record.findViewById(R.id.bg_viewpager);
+
+        record.findViewById(R.id.health_record_blood_glucose_record_textview).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitForRedraw(() -> chartValues(pager).contains(9.1f));
+        assertFalse(chartValues(pager).contains(6.5f));
+    }
 }
