@@ -701,4 +701,16 @@ public class MeasurementsTest extends ServerTestBase {
         waitForRedraw(() -> chartValues(pager).contains(9.1f));
         assertFalse(chartValues(pager).contains(6.5f));
     }
+
+    @Test
+    public void glucoseRecordShowsTheLowestOfHighReadings() throws Exception {
+        SCUserModel user = newUser();
+        addRecord("glucose", user, "value", "16.2", "status", "0");
+        addRecord("glucose", user, "value", "18.0", "status", "0");
+        MyUserBGActivity bg = open(MyUserBGActivity.class, user);
+        waitForRedraw(() -> "16.2/18.0/0%".equals(text(bg, R.id.blood_glucose_record_low_high_pass_data_textview)));
+        bg.findViewById(R.id.blood_glucose_assess_textview).performClick();
+        BloodGlucoseRecordActivity record = Robolectric.buildActivity(BloodGlucoseRecordActivity.class, nextStarted(bg)).setup().get();
+        assertEquals("16.2/18.0/0%", text(record, R.id.blood_glucose_record_low_high_pass_data_textview));
+    }
 }
