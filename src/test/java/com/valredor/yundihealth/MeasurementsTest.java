@@ -713,4 +713,17 @@ public class MeasurementsTest extends ServerTestBase {
         BloodGlucoseRecordActivity record = Robolectric.buildActivity(BloodGlucoseRecordActivity.class, nextStarted(bg)).setup().get();
         assertEquals("16.2/18.0/0%", text(record, R.id.blood_glucose_record_low_high_pass_data_textview));
     }
+
+    @Test
+    public void bloodPressureChartSkipsAReadingWithoutSystolic() throws Exception {
+        SCUserModel user = newUser();
+        String status = String.valueOf(Utils.getCurrentPressureStatus());
+        addRecord("pressure", user, "systolic", "", "diastolic", "80", "timeStatus", status,
+                "measureTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)));
+        addRecord("pressure", user, "systolic", "128", "diastolic", "83", "timeStatus", status);
+
+        MyUserBPActivity bp = open(MyUserBPActivity.class, user);
+        View pager = bp.findViewById(R.id.bg_viewpager);
+        waitForRedraw(() -> chartValues(pager).contains(128f) && chartValues(pager).contains(83f));
+    }
 }
