@@ -726,4 +726,16 @@ public class MeasurementsTest extends ServerTestBase {
         View pager = bp.findViewById(R.id.bg_viewpager);
         waitForRedraw(() -> chartValues(pager).contains(128f) && chartValues(pager).contains(83f));
     }
+
+    @Test
+    public void bmiChartSkipsARecordWithoutBmi() throws Exception {
+        SCUserModel user = newUser();
+        addRecord("bmi", user, "weight", "70", "height", "175", "bmi", "",
+                "measureTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L)));
+        addRecord("bmi", user, "weight", "70", "height", "175", "bmi", "22.9");
+
+        MyUserBmiActivity bmi = open(MyUserBmiActivity.class, user);
+        View pager = bmi.findViewById(R.id.weight_viewpager);
+        waitForRedraw(() -> chartValues(pager).contains(22.9f));
+    }
 }
