@@ -621,4 +621,24 @@ public class TasksAndServicesTest extends ServerTestBase {
         assertEquals(WebActivity.class.getName(), toPage.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/services/RestServices/yundihealth/page/clause", toPage.getStringExtra("website_url"));
     }
+
+    @Test
+    public void tasksTabPullUpShowsTheNextPageOfWaitingTasks() throws Exception {
+        SCStaffModel staff = signIn("13922330001", "李护士");
+        SCUserModel user = addUser(staff, "13822330001", "王大爷");
+        for (int i = 1; i <= 12; i++) {
+            task(staff, user, "随访" + i, "1", "1");
+        }
+
+        MainActivity main = openMain();
+        ((RadioButton) main.findViewById(R.id.main_service_tab_radiobtn)).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(TaskFragment.class.getName()) != null
+                && main.findViewById(R.id.activity_tasks_waitconfirm_listview) != null);
+        TaskFragment tab = (TaskFragment) main.getSupportFragmentManager().findFragmentByTag(TaskFragment.class.getName());
+        PullToRefreshListView waiting = (PullToRefreshListView) main.findViewById(R.id.activity_tasks_waitconfirm_listview);
+        waitFor(() -> countOf(waiting) == 10);
+
+        tab.onPullUpToRefresh(waiting);
+        waitFor(() -> countOf(waiting) == 12);
+    }
 }
