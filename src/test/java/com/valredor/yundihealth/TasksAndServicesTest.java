@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.Button;
@@ -640,5 +641,31 @@ public class TasksAndServicesTest extends ServerTestBase {
 
         tab.onPullUpToRefresh(waiting);
         waitFor(() -> countOf(waiting) == 12);
+    }
+
+    @Test
+    public void assigningSearchPagesOnlyTheStaffFound() throws Exception {
+        SCStaffModel staff = signIn("13922340001", "李护士");
+        for (int i = 2; i <= 12; i++) {
+            server.addStaff(String.format("139223400%02d", i), "abc123", "护士" + i, "0002");
+        }
+        server.addStaff("13922340099", "abc123", "欧阳医生", "0002");
+        SCUserModel user = addUser(staff, "13822340001", "王大爷");
+        JSONObject stored = task(staff, user, "随访分派", "4", "1");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskAssignDetailActivity.class);
+        intent.putExtra("taskmodel", com.alibaba.fastjson.JSON.parseObject(stored.toJSONString(), SCTaskModel.class));
+        TaskAssignDetailActivity assignScreen = Robolectric.buildActivity(TaskAssignDetailActivity.class, intent).setup().get();
+        PullToRefreshListView staffList = (PullToRefreshListView) assignScreen.findViewById(R.id.task_assign_ce);
+        waitFor(() -> countOf(staffList) == 10);
+
+        EditText search = (EditText) assignScreen.findViewById(R.id.task_staff_search_edittext);
+        search.setText("欧阳");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> countOf(staffList) == 1);
+        assignScreen.onPullUpToRefresh(staffList);
+        waitFor(() -> assignScreen.getString(R.string.myuser_search_no).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, countOf(staffList));
+        assertEquals("欧阳医生", ((TextView) rowOf(staffList, 0).findViewById(R.id.task_staff_info_name_tv)).getText().toString());
     }
 }
