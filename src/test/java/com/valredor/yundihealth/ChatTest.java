@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The chat tab (issue 15): from the main screen after the staff's login, through the chat stand-in.
+ * The chat tab: from the main screen after the staff's login, through the chat stand-in.
  * The chat stand-in keeps its accounts in static memory: every test uses its own accounts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Issue 9: a user's health profile, reached from the users list, and the screens it opens. */
+/** A user's health profile, reached from the users list, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthProfileTest extends ServerTestBase {
 

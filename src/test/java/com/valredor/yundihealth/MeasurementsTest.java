@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 10: a user's blood glucose, blood pressure and weight, opened from the user's profile:
+ * A user's blood glucose, blood pressure and weight, opened from the user's profile:
  * charts of the records, adding, editing, history, and a blood-pressure meter's reading.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +167,7 @@ public class MeasurementsTest extends ServerTestBase {
     }
 
     /**
-     * Issue 23: the glucose record screen (the glucose screen's assess link) redraws its chart after a
+     * The glucose record screen (the glucose screen's assess link) redraws its chart after a
      * reading is added from its menu and when month is picked (the month's records reached the phone).
      */
     @Test
@@ -417,7 +417,7 @@ public class MeasurementsTest extends ServerTestBase {
     }
 
     /**
-     * Issue 23: a glucose meter (Glucose Profile) connected from the glucose screen notifies two
+     * A glucose meter (Glucose Profile) connected from the glucose screen notifies two
      * measurements, one in kg/L with a time offset, one in mol/L: both become records in mmol/L.
      */
     @Test

@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 /**
- * Medication and records of a user (issue 12), each job from the user's profile: the screens are
+ * Medication and records of a user, each job from the user's profile: the screens are
  * built with the extras MyUserHealthProfileActivity.openNextActivity puts ("userinfo", "monitorschememodel").
  */
 @RunWith(RobolectricTestRunner.class)

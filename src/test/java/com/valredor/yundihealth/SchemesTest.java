@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issues 11 and 20: a user's control schemes and monitor schemes, their overviews, forward and reject. */
+/** A user's control schemes and monitor schemes, their overviews, forward and reject. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemesTest extends ServerTestBase {
 

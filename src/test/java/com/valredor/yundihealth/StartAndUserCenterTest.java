@@ -63,7 +63,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Issue 7, jobs 3-6: register, reset a forgotten password, the main screen's tabs and task badge,
+ * Register, reset a forgotten password, the main screen's tabs and task badge,
  * the user centre (own information, feedback, update check, logout), through the real screens
  * against the health server stand-in.
  */
@@ -302,7 +302,7 @@ public class StartAndUserCenterTest extends ServerTestBase {
         waitFor(() -> staffOnServer(mobile).getString("avatar") != null);
     }
 
-    /** Issue 22: name and address changed on their own screen, then sex and birthday in dialogs: all four stay. */
+    /** Name and address changed on their own screen, then sex and birthday in dialogs: all four stay. */
     @Test
     public void ownNameAddressSexAndBirthdayChangedOneAfterAnotherAllStay() throws Exception {
         String mobile = "13922220009";
@@ -389,7 +389,7 @@ public class StartAndUserCenterTest extends ServerTestBase {
         assertEquals(mobile, text(login, R.id.fragment_usercenter_login_phone_clearedittext));
     }
 
-    /** Issue 6: the login screen's ClearEditText shows its clear icon while focused with text; a tap on the icon empties it. */
+    /** The login screen's ClearEditText shows its clear icon while focused with text; a tap on the icon empties it. */
     @Test
     public void clearEditTextClearsOnItsIcon() throws Exception {
         LoginActivity login = loginScreen();
@@ -407,7 +407,7 @@ public class StartAndUserCenterTest extends ServerTestBase {
         assertEquals(null, phone.getCompoundDrawables()[2]);
     }
 
-    /** Issue 6: the age picker of the add-user screen starts at 30, keeps to 1-120, and sets age and birth (Utils.ageToBirth). */
+    /** The age picker of the add-user screen starts at 30, keeps to 1-120, and sets age and birth (Utils.ageToBirth). */
     @Test
     public void agePickerKeepsItsRangeAndSetsAgeAndBirth() throws Exception {
         signIn("13922220008", "吴医生");

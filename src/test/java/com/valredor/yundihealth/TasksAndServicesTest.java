@@ -65,7 +65,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Issue 13: the tasks tab, a user's tasks, a user's services and appointments, the service
+ * The tasks tab, a user's tasks, a user's services and appointments, the service
  * administration of the user centre and the message centre, against the health server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

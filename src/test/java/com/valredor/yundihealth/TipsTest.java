@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14: the main screen's tips tab, its article lists and the article's web page. */
+/** The main screen's tips tab, its article lists and the article's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest extends ServerTestBase {
 
