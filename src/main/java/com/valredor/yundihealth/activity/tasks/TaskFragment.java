@@ -406,9 +406,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener ,
 		mWaitTasksListView = (PullToRefreshListView) parentView.findViewById(R.id.activity_tasks_waittask_listview);
 		mAllTasksListView = (PullToRefreshListView) parentView.findViewById(R.id.activity_tasks_alltasks_listview);
 		
-		mNoWaitConfirmTasksView = (View) parentView.findViewById(R.id.activity_tasks_nowaitconfirm_view);
-		mNoCompleteTasksView = (View) parentView.findViewById(R.id.activity_tasks_nowaittask_view);
-		mNoAllTasksView = (View) parentView.findViewById(R.id.activity_tasks_noalltasks_view);
+		mNoWaitConfirmTasksView = parentView.findViewById(R.id.activity_tasks_nowaitconfirm_view);
+		mNoCompleteTasksView = parentView.findViewById(R.id.activity_tasks_nowaittask_view);
+		mNoAllTasksView = parentView.findViewById(R.id.activity_tasks_noalltasks_view);
 	}
 	
 	/**

@@ -24,7 +24,6 @@ import com.valredor.yundihealth.activity.TitleActivity;
 import com.valredor.yundihealth.activity.adapter.StudyArticleListViewAdapter;
 import com.valredor.yundihealth.activity.utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -77,7 +76,7 @@ public class StudyArticleActivity extends TitleActivity
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (scArticleModelList != null && (position - 1) < scArticleModelList.size()) {
-					mBundle.putSerializable("userinfo", (Serializable) scArticleModelList.get(position - 1));
+					mBundle.putSerializable("userinfo", scArticleModelList.get(position - 1));
 					openActivity(ArticleServiceInfo.class, mBundle);
 				}
 			}

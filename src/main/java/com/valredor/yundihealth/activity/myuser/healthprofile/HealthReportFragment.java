@@ -26,7 +26,6 @@ import com.valredor.yundihealth.activity.BaseFragmentActivity;
 import com.valredor.yundihealth.activity.adapter.MyStaffHealthReportAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -89,7 +88,7 @@ public class HealthReportFragment extends BaseFragment implements  PullToRefresh
     public static HealthReportFragment newInstance(String param1, int param2, SCUserModel aScUserModel) {
         HealthReportFragment fragment = new HealthReportFragment(aScUserModel);
         Bundle args = new Bundle();
-        args.putSerializable("user_model", (Serializable) aScUserModel);
+        args.putSerializable("user_model", aScUserModel);
         fragment.setArguments(args);
         return fragment;
     }
@@ -219,7 +218,7 @@ public class HealthReportFragment extends BaseFragment implements  PullToRefresh
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the list header, so item positions start at 1
                 if (position > 0 && position <= mList.size() ) {
-                    mBundle.putSerializable("medical_record_info", (Serializable) mList.get(position - 1));
+                    mBundle.putSerializable("medical_record_info", mList.get(position - 1));
                     mIntent = new Intent(getActivity(), HealthReportInformationActivity.class);
                     mIntent.putExtras(mBundle);
                     startActivityForResult(mIntent, 11);

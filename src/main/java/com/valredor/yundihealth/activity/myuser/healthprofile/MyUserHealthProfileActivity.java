@@ -275,7 +275,7 @@ public class MyUserHealthProfileActivity extends BaseFragmentActivity implements
                     mMenuBtn.setText("Vip");
                     mMenuBtn.setBackground(null);
                 }
-                mMenuBtn.setWidth((int) (dip2px(MyUserHealthProfileActivity.this, 100)));
+                mMenuBtn.setWidth(dip2px(MyUserHealthProfileActivity.this, 100));
                 mMenuBtn.setOnClickListener(new View.OnClickListener()
                         {
                             @Override

@@ -250,7 +250,7 @@ public class MyUserMedicalEffectChartConfig {
     			if(i < list.size() && list.get(i) != null && !TextUtils.isEmpty(list.get(i)))
     			{
     				defalutValue = Float.valueOf(list.get(i));
-    				yVals.add(new Entry((float)defalutValue, i + beginLocaiont));
+    				yVals.add(new Entry(defalutValue, i + beginLocaiont));
     			}
     		}
     		
@@ -287,7 +287,7 @@ public class MyUserMedicalEffectChartConfig {
     			if(i < stringArr.length && stringArr[i] != null && !TextUtils.isEmpty(stringArr[i]))
     			{
     				defalutValue = Float.valueOf(stringArr[i]);
-        			yVals.add(new Entry((float)defalutValue, i + beginLocaiont));
+        			yVals.add(new Entry(defalutValue, i + beginLocaiont));
     			}
     		}
     		

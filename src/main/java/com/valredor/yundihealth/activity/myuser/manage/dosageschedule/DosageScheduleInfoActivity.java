@@ -177,9 +177,9 @@ public class DosageScheduleInfoActivity extends TitleActivity {
             mTextView.setText(getResources().getString(R.string.doseschedule_remark)+
                     medicalSchemeModel.getMedicalSchemeContent().toString());
         }
-        mBottomView = (View) findViewById(R.id.bottom_layout);
-        mSubmitView = (View) findViewById(R.id.view_submit);
-        mApproveView = (View) findViewById(R.id.view_approve);
+        mBottomView = findViewById(R.id.bottom_layout);
+        mSubmitView = findViewById(R.id.view_submit);
+        mApproveView = findViewById(R.id.view_approve);
         mSubmitButton = (Button) findViewById(R.id.status_submit);
         mApproveButton = (Button) findViewById(R.id.status_approve);
         mForwardButton = (Button) findViewById(R.id.status_forward);

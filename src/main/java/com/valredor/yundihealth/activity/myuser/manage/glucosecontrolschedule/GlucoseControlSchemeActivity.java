@@ -26,7 +26,6 @@ import com.valredor.yundihealth.activity.utils.Utils;
 import com.valredor.yundihealth.activity.widget.SCPopMenu;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +114,7 @@ public class GlucoseControlSchemeActivity extends TitleActivity implements PullT
                 // The pull-to-refresh header takes position 0, so items are offset by one
                 if (mList != null && (position - 1) < mList.size()) {
                     mBundle = mBundle != null ? mBundle : new Bundle();
-                    mBundle.putSerializable("glucoseControlSchedule", (Serializable) mList.get(position - 1));
+                    mBundle.putSerializable("glucoseControlSchedule", mList.get(position - 1));
                     mBundle.putSerializable("userinfo", mScUserModel);
                     Intent intent = new Intent(GlucoseControlSchemeActivity.this, GlucoseControlSchemeDetailActivity.class);
                     intent.putExtras(mBundle);

@@ -86,10 +86,10 @@ public class MonitorSchemeActivity extends TitleActivity implements OnItemClickL
         glucoseControlSchemeMoreTextView.setOnClickListener(this);
         pressureControlSchemeMoreTextView.setOnClickListener(this);
         
-        mGlucoseControlSchemeEmptyView = (View) findViewById(R.id.glucose_control_empty_view);
-        mGlucoseControlSchemeNormalView = (View) findViewById(R.id.glucose_control_normal_view);
-        mPressureControlSchemeEmptyView = (View) findViewById(R.id.pressure_control_empty_view);
-        mPressureControlSchemeNormalView = (View) findViewById(R.id.pressure_control_normal_view);
+        mGlucoseControlSchemeEmptyView = findViewById(R.id.glucose_control_empty_view);
+        mGlucoseControlSchemeNormalView = findViewById(R.id.glucose_control_normal_view);
+        mPressureControlSchemeEmptyView = findViewById(R.id.pressure_control_empty_view);
+        mPressureControlSchemeNormalView = findViewById(R.id.pressure_control_normal_view);
         
         mGlucoseMonitorSchemeListView = (ListViewForScrollView) findViewById(R.id.glucose_control_scheme_listview);
         mPressureMonitorSchemeListView = (ListViewForScrollView) findViewById(R.id.pressure_control_scheme_listview);

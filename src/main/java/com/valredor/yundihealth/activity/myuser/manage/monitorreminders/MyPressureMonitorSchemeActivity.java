@@ -28,7 +28,6 @@ import com.valredor.yundihealth.activity.common.ErrorOperation;
 import com.valredor.yundihealth.activity.utils.Utils;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,8 +82,8 @@ public class MyPressureMonitorSchemeActivity extends TitleActivity implements Pu
         mTextView = (TextView) findViewById(R.id.dosage_schedule_history_text_view);
         mImageView = (ImageView) findViewById(R.id.dosage_schedule_history_image_view);
 
-        mMonitorSchemeEmptyView = (View) findViewById(R.id.dosage_schedule_history_empty_view);
-        mMonitorSchemeNormalView = (View) findViewById(R.id.dosage_schedule_history_normal_view);
+        mMonitorSchemeEmptyView = findViewById(R.id.dosage_schedule_history_empty_view);
+        mMonitorSchemeNormalView = findViewById(R.id.dosage_schedule_history_normal_view);
         mMonitorSchemeListView = (PullToRefreshListView) findViewById(R.id.dosage_schedule_histroy_listview);
         TextView empty = new TextView(this);
         empty.setLayoutParams(new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
@@ -238,7 +237,7 @@ public class MyPressureMonitorSchemeActivity extends TitleActivity implements Pu
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 if (mList != null && arg2 - 1 < mList.size()) {
                     mBundle = mBundle != null ? mBundle : new Bundle();
-                    mBundle.putSerializable("monitorschememodel", (Serializable) mList.get(arg2 - 1));
+                    mBundle.putSerializable("monitorschememodel", mList.get(arg2 - 1));
                     Intent intent = new Intent(MyPressureMonitorSchemeActivity.this, PressureMonitorSchemeDetailAcvitity.class);
                     intent.putExtras(mBundle);
                     MyPressureMonitorSchemeActivity.this.startActivityForResult(intent, 10);

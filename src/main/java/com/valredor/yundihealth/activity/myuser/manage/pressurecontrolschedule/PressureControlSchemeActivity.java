@@ -22,7 +22,6 @@ import com.valredor.yundihealth.activity.TitleActivity;
 import com.valredor.yundihealth.activity.adapter.PressureControlSchemeAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,8 +81,8 @@ public class PressureControlSchemeActivity extends TitleActivity implements Pull
     protected void initWidget() throws Exception {
     	mTextView = (TextView)findViewById(R.id.pressure_control_schedule_history_text_view);
     	mImageView = (ImageView)findViewById(R.id.pressure_control_schedule_history_image_view);
-        mPressureControlSchemeEmptyView = (View)findViewById(R.id.pressure_control_schedule_history_empty_view);
-        mPressureControlSchemeNormalView = (View)findViewById(R.id.pressure_control_schedule_history_normal_view);
+        mPressureControlSchemeEmptyView = findViewById(R.id.pressure_control_schedule_history_empty_view);
+        mPressureControlSchemeNormalView = findViewById(R.id.pressure_control_schedule_history_normal_view);
         mPressureControlSchemeListView = (PullToRefreshListView)findViewById(R.id.pressure_control_schedule_histroy_listview);
         mAdapter = new PressureControlSchemeAdapter(null, PressureControlSchemeActivity.this);
         getPressureControlInfo();
@@ -105,7 +104,7 @@ public class PressureControlSchemeActivity extends TitleActivity implements Pull
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             	if(mList != null && ((position -1) < mList.size())){
             		mBundle = mBundle != null ? mBundle : new Bundle();
-            		mBundle.putSerializable("pressureControlSchedule", (Serializable) mList.get(position-1));
+            		mBundle.putSerializable("pressureControlSchedule", mList.get(position-1));
             		mBundle.putSerializable("userinfo", mScUserModel);
                     Intent intent = new Intent(PressureControlSchemeActivity.this, PressureControlSchemeDetailActivity.class);
                     intent.putExtras(mBundle);

@@ -137,14 +137,14 @@ public class PressureControlSchemeDetailActivity extends TitleActivity implement
 	protected void initWidget() {
 		TopTitleMenu = (Button) findViewById(R.id.activity_title_layout_btn_menu);
 		mNameEditText = (EditText) findViewById(R.id.pressure_control_edittext_name);
-		mPressureView = (View) findViewById(R.id.view_pressure);
+		mPressureView = findViewById(R.id.view_pressure);
 		mPressure = (TextView) findViewById(R.id.pressure_control_pressure_textview);
 		mContent = (EditText) findViewById(R.id.pressure_control_addoreditor_comment_et);
 		mCurrentSystolicValue = SYSTOLIC_DEFAULT_VALUE;
 		mCurrentDiastolicValue = DIASTOLIC_DEFAULT_VALUE;
 
-		mSubmitView = (View) findViewById(R.id.view_submit);
-		mApproveView = (View) findViewById(R.id.view_approve);
+		mSubmitView = findViewById(R.id.view_submit);
+		mApproveView = findViewById(R.id.view_approve);
 		mSubmitButton = (Button) findViewById(R.id.status_submit);
 		mApproveButton = (Button) findViewById(R.id.status_approve);
 		mForwardButton = (Button) findViewById(R.id.status_forward);

@@ -83,7 +83,7 @@ public class MyStaffServiceInfoActivity extends TitleActivity implements
 		}
 
 		mServiceStaffInfoListView = (PullToRefreshListView) findViewById(R.id.myservice_staff_list_lv);
-		staffServiceEmptyView = (View) findViewById(R.id.activity_staff_service_view);
+		staffServiceEmptyView = findViewById(R.id.activity_staff_service_view);
 		mAdapter = new ServiceStaffAdapter(mScStaffServiceList, this);
 		mAdapter.setOnSeclectTimeClickListener(mOnSeclectTimeClickListener);
 		mServiceStaffInfoListView.setAdapter(mAdapter);

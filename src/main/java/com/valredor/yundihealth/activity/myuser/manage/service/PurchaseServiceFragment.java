@@ -106,7 +106,7 @@ public class PurchaseServiceFragment extends BaseFragment implements PullToRefre
         mPurchasedServiceListView = (PullToRefreshListView) view.findViewById(R.id.listview_purchase_service);
         mPurchasedServiceListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPurchasedServiceListView.setOnRefreshListener(this);
-        mNoPurchasedServiceView = (View) view.findViewById(R.id.acitivity_no_purchase_service_empty_view);
+        mNoPurchasedServiceView = view.findViewById(R.id.acitivity_no_purchase_service_empty_view);
     }
 
     @Override
