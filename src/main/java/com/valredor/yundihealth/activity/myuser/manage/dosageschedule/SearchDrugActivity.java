@@ -139,8 +139,7 @@ public class SearchDrugActivity extends TitleActivity {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<SCDrugModel> scDrugModels = new ArrayList<SCDrugModel>();
-                scDrugModels = mAdapter.bundleDrugModels();
+                List<SCDrugModel> scDrugModels = mAdapter.bundleDrugModels();
                 Intent intent = getIntent();
                 Bundle b = new Bundle();
                 b.putSerializable("thirdclassid",(Serializable)scDrugModels);
