@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valredor.sdk.model.SCAppointmentModel;
+import com.valredor.util.Constants;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.utils.Utils;
 
@@ -125,17 +126,17 @@ public class AppointmentListViewAdapter extends BaseAdapter {
 				mHolder.appointmentProcessButton.setTag(mModel);
 				mHolder.appointmentProcessButton.setVisibility(View.GONE);
 				if( mModel.getServiceUnit().toString().equals("1") ){
-					if( mModel.getBookingStatus().intValue() == 1 ){
+					if( mModel.getBookingStatus().intValue() == Constants.AppointmentServiceStatus.WAIT_CONFIRM ){
 						mHolder.appointmentProcessButton.setVisibility(View.VISIBLE);
 						mHolder.appointmentProcessButton.setText(R.string.service_cancel);
-					}else if( mModel.getBookingStatus().intValue() == 2 ){
+					}else if( mModel.getBookingStatus().intValue() == Constants.AppointmentServiceStatus.WAIT_SERVICE ){
 						mHolder.appointmentProcessButton.setVisibility(View.VISIBLE);
 						mHolder.appointmentProcessButton.setText(R.string.service_complete);
 					}else{
 						mHolder.appointmentProcessButton.setVisibility(View.GONE);
 					}
 				}else if( mModel.getServiceUnit().toString().equals("2") ){
-					if( mModel.getBookingStatus().intValue() == 1 || mModel.getBookingStatus().intValue() == 2){
+					if( mModel.getBookingStatus().intValue() == Constants.AppointmentServiceStatus.WAIT_CONFIRM || mModel.getBookingStatus().intValue() == Constants.AppointmentServiceStatus.WAIT_SERVICE){
 						mHolder.appointmentProcessButton.setVisibility(View.VISIBLE);
 						mHolder.appointmentProcessButton.setText(R.string.service_cancel);
 					}else{

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valredor.sdk.model.SCAppointmentModel;
+import com.valredor.util.Constants;
 import com.valredor.yundihealth.R;
 
 import java.util.List;
@@ -60,9 +61,9 @@ public class HistoricalServiceAdapter extends BaseAdapter {
         String bookingTime = model.getAppointmentPeriod() != null ? model.getAppointmentPeriod() : model.getBookingTime();
         viewHolder.mServiceBookingsTv.setText(bookingTime == null ? "" : bookingTime);
         // 3：服务完成；4：已关闭
-        if (model.getBookingStatus() != null && model.getBookingStatus() == 3) {
+        if (model.getBookingStatus() != null && model.getBookingStatus() == Constants.AppointmentServiceStatus.COMPLETE) {
             viewHolder.mServiceStatusTv.setText(R.string.historical_service_finished);
-        } else if (model.getBookingStatus() != null && model.getBookingStatus() == 4) {
+        } else if (model.getBookingStatus() != null && model.getBookingStatus() == Constants.AppointmentServiceStatus.CLOSE) {
             viewHolder.mServiceStatusTv.setText(R.string.historical_service_closed);
         } else {
             viewHolder.mServiceStatusTv.setText("");

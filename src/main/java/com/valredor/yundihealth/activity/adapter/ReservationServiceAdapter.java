@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valredor.sdk.model.SCAppointmentModel;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
+import com.valredor.util.Constants;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.widget.CircleImageView;
 
@@ -91,7 +92,7 @@ public class ReservationServiceAdapter extends BaseAdapter{
             String serviceConsulContent = model.getConsultingContent() == null ? "" : model.getConsultingContent();
             String serviceTime = model.getPurchasedTime() == null ? "" : model.getPurchasedTime();
             String serviceIndex = model.getIndex() == null ? "" : model.getIndex();
-            if(model.getBookingStatus()==2){
+            if(model.getBookingStatus()==Constants.AppointmentServiceStatus.WAIT_SERVICE){
                 viewHolder.mServiceFinishBtn.setVisibility(View.VISIBLE);
             }else{
                 viewHolder.mServiceFinishBtn.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import com.valredor.sdk.model.SCAppointmentModel;
 import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCResultInterface;
+import com.valredor.util.Constants;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.BaseFragment;
 import com.valredor.yundihealth.activity.BaseFragmentActivity;
@@ -36,7 +37,7 @@ public class HistoricalServiceFragment  extends BaseFragment implements PullToRe
 	private int mPage = 1;
 	private int mCount = 10;
 	private boolean isRefresh = true;
-	private String bookingStatus = "3,4";
+	private String bookingStatus = Constants.AppointmentServiceStatus.SERVICE_HISTORY;
 	private String personId;
 	private List<SCAppointmentModel> mScAppointmentList = new ArrayList<SCAppointmentModel>();
 	private View historServiceEmptyView;

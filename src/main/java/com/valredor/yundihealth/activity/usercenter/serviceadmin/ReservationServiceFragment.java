@@ -22,6 +22,7 @@ import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCResultInterface;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
+import com.valredor.util.Constants;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.BaseFragment;
 import com.valredor.yundihealth.activity.BaseFragmentActivity;
@@ -41,7 +42,7 @@ public class ReservationServiceFragment extends BaseFragment implements PullToRe
 	private int mPage = 1;
 	private int mCount = 10;
 	private boolean isRefresh = true;
-	private String bookingStatus = "1,2";
+	private String bookingStatus = Constants.AppointmentServiceStatus.SERVICE_ONGOING;
 	private String personId;
 	private List<SCAppointmentModel> mScAppointmentList = new ArrayList<SCAppointmentModel>();
 	private View serviceEmptyView;
@@ -173,7 +174,7 @@ private void finishAppointment(SCAppointmentModel model) {
 			//获取修改预约订单， resultcode 为成功时"3000"
 			if (3000 == success.getSuccessCode() && result != null) {
 				mSCAppointmenModelList = (List) result;
-				if (mSCAppointmenModelList.get(0).getBookingStatus() == 3) {
+				if (mSCAppointmenModelList.get(0).getBookingStatus() == Constants.AppointmentServiceStatus.COMPLETE) {
 					Utils.toastPrint(getActivity(), "完成服务", Toast.LENGTH_SHORT);
 					mPage = 1;
 					isRefresh = true;

@@ -26,6 +26,7 @@ import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCResultInterface;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
+import com.valredor.util.Constants;
 import com.valredor.util.SCLog;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.BaseFragment;
@@ -164,7 +165,7 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
             }
         };
         SCSDKOpenAPI.getInstance(getActivity()).getAppointmentV2(null, mScUserModel.getUserId(),
-                "1,2",null,page,counts, resultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
+                Constants.AppointmentServiceStatus.SERVICE_ONGOING,null,page,counts, resultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
     }
 
     private void getAllAppointmentList(List<SCAppointmentModel> list) {
@@ -191,10 +192,10 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 
         if(model.getServiceUnit().toString().equals("1")){
-            if(model.getBookingStatus() == 2){
+            if(model.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE){
                 alertDialog.setTitle(R.string.appointment_complete_title);
                 alertDialog.setMessage(R.string.appointment_complete_message);
-            }else if(model.getBookingStatus() == 1){
+            }else if(model.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM){
                 alertDialog.setTitle(R.string.appointment_cancel_title);
                 alertDialog.setMessage(R.string.appointment_cancel_message);
             }
@@ -240,11 +241,11 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
                 if(result != null){
                     mSCAppointmenModelList = (List<SCAppointmentModel>)result;
                     int bookingStatus = mSCAppointmenModelList.get(0).getBookingStatus();
-                    if (bookingStatus == 3) {
+                    if (bookingStatus == Constants.AppointmentServiceStatus.COMPLETE) {
                         Utils.toastPrint(getActivity(), "完成服务", Toast.LENGTH_SHORT);
-                    } else if (bookingStatus == 1) {
+                    } else if (bookingStatus == Constants.AppointmentServiceStatus.WAIT_CONFIRM) {
                         Utils.toastPrint(getActivity(), "关闭成功", Toast.LENGTH_SHORT);
-                    } else if (bookingStatus == 4) {
+                    } else if (bookingStatus == Constants.AppointmentServiceStatus.CLOSE) {
                         Utils.toastPrint(getActivity(), "关闭成功", Toast.LENGTH_SHORT);
                     }
                 }
@@ -279,9 +280,9 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
         appointmentModel.setOrderId(model.getOrderId());
         appointmentModel.setOrderServiceId(model.getOrderServiceId());
         appointmentModel.setBookingTime(model.getBookingTime());
-        if (model.getBookingStatus() == 2) {
+        if (model.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE) {
             appointmentModel.setBookingStatus(3);
-        } else if (model.getBookingStatus() == 1) {
+        } else if (model.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM) {
             appointmentModel.setBookingStatus(4);
         }
         appointmentModel.setRemark(model.getRemark());
