@@ -608,8 +608,8 @@ public class AddMyUserActivity extends TitleActivity implements View.OnClickList
 		dialog.show();
 	}
 	private void showAgeDialog(String age) {
-		AgeNumberPickerDialog wnpd = new AgeNumberPickerDialog(this, age);
-		wnpd.setOnNumberSetListener(new AgeNumberPickerDialog.OnWNumberSetListener() {
+		AgeNumberPickerDialog ageDialog = new AgeNumberPickerDialog(this, age);
+		ageDialog.setOnNumberSetListener(new AgeNumberPickerDialog.OnWNumberSetListener() {
 			@Override
 			public void OnNumberSet(AlertDialog dialog, int number) {
 				mNumber = number;
@@ -618,7 +618,7 @@ public class AddMyUserActivity extends TitleActivity implements View.OnClickList
 				mAdapterBase.refreshListView(getBaseData());
 			}
 		});
-		wnpd.show();
+		ageDialog.show();
 	}
 
 	private void showBirthDialog(String myUserBirth) {
@@ -737,8 +737,8 @@ public class AddMyUserActivity extends TitleActivity implements View.OnClickList
 	}
 
 	private void showHeightDialog(String height) {
-		HeightNumberPickerDialog wnpd = new HeightNumberPickerDialog(this, height);
-		wnpd.setOnNumberSetListener(new HeightNumberPickerDialog.OnNumberSetListener() {
+		HeightNumberPickerDialog heightDialog = new HeightNumberPickerDialog(this, height);
+		heightDialog.setOnNumberSetListener(new HeightNumberPickerDialog.OnNumberSetListener() {
 			@Override
 			public void OnNumberSet(AlertDialog dialog, int number) {
 				mNumber = number;
@@ -749,7 +749,7 @@ public class AddMyUserActivity extends TitleActivity implements View.OnClickList
 
 			}
 		});
-		wnpd.show();
+		heightDialog.show();
 	}
 
 	private void showWeightDialog(String weight) {
@@ -769,8 +769,8 @@ public class AddMyUserActivity extends TitleActivity implements View.OnClickList
 	}
 
 	private void showWaistDialog(String waist) {
-		WaistNumberPickerDialog wnpd = new WaistNumberPickerDialog(this, waist);
-		wnpd.setOnNumberSetListener(new WaistNumberPickerDialog.OnNumberSetListener() {
+		WaistNumberPickerDialog waistDialog = new WaistNumberPickerDialog(this, waist);
+		waistDialog.setOnNumberSetListener(new WaistNumberPickerDialog.OnNumberSetListener() {
 			@Override
 			public void OnNumberSet(AlertDialog dialog, int number) {
 				mNumber = number;
@@ -778,7 +778,7 @@ public class AddMyUserActivity extends TitleActivity implements View.OnClickList
 				mAdapterBase.refreshListView(getBaseData());
 			}
 		});
-		wnpd.show();
+		waistDialog.show();
 	}
 
 	private void selectDBStatus() {

@@ -69,8 +69,8 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 	MessageCenterReceiver mMessageCenterReceiver = new MessageCenterReceiver();
 	
 	public static ServiceFragment newInstance(String name, int priority) {
-		ServiceFragment func = new ServiceFragment();
-		return func;
+		ServiceFragment fragment = new ServiceFragment();
+		return fragment;
 	}
 
 	private void getAllAppointmentList(List<SCAppointmentModel> list) {

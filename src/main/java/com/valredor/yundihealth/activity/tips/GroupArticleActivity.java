@@ -207,9 +207,9 @@ public class GroupArticleActivity extends TitleActivity {
 	{
 		
 		public int compare(Object arg0, Object arg1) {
-			SCArticleModel user1 = (SCArticleModel) arg0;
-			SCArticleModel user2 = (SCArticleModel) arg1;
-			int flag = Double.valueOf(user1.getArticleId()) > Double.valueOf(user2.getArticleId()) ? 1 : -1;
+			SCArticleModel article1 = (SCArticleModel) arg0;
+			SCArticleModel article2 = (SCArticleModel) arg1;
+			int flag = Double.valueOf(article1.getArticleId()) > Double.valueOf(article2.getArticleId()) ? 1 : -1;
 			return flag;
 		}
 	}

@@ -1397,7 +1397,7 @@ implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         SCLog.e("onActivityResult,resultCode:", String.valueOf(resultCode) + "  requestCode:" + String.valueOf(requestCode));
-        loop0 : {
+        connectChosenDevice : {
             if (requestCode == 2002 && resultCode == 3001) {
                 if (data == null || "".equals(data)) {
                     return;
@@ -1427,7 +1427,7 @@ implements View.OnClickListener {
                     if (Utils.isEmpty(device.getAddress()) || !device.getAddress().equalsIgnoreCase(deviceAddress) || Utils.isEmpty(device.getName()) || !device.getName().equalsIgnoreCase(deviceName)) continue;
                     SCLog.e("\u8fde\u63a5\u8bbe\u5907\uff0c\u8bbe\u5907\u540d\u79f0", deviceName);
                     this.connectToDevice(device);
-                    break loop0;
+                    break connectChosenDevice;
                 }
             }
         }
