@@ -158,7 +158,7 @@ private void finishAppointment(SCAppointmentModel model) {
 		mSCAppointmentModel.setOrderId(model.getOrderId());
 		mSCAppointmentModel.setOrderServiceId(model.getOrderServiceId());
 		mSCAppointmentModel.setBookingTime(model.getBookingTime());
-		mSCAppointmentModel.setBookingStatus(3);
+		mSCAppointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.COMPLETE);
 		mSCAppointmentModel.setRemark(model.getRemark());
 		mSCAppointmentModel.setCreateTime(model.getCreateTime());
 		mSCAppointmentModel.setAddress(model.getAddress());
@@ -201,7 +201,7 @@ private void newFinishAppointment(SCAppointmentModel model) {
 		modifyReservationServiceModel.setBookingId(model.getBookingId());
 		modifyReservationServiceModel.setUserId(model.getUserId());
 		modifyReservationServiceModel.setOrderServiceId(model.getOrderServiceId());
-		modifyReservationServiceModel.setBookingStatus(3);
+		modifyReservationServiceModel.setBookingStatus(Constants.AppointmentServiceStatus.COMPLETE);
 		
 		ValredorAPIImpl.getInstance(getActivity()).addFinishAppointment(modifyReservationServiceModel, new finishAppointmentResultInterface(), SCEnum.STYLE_GETDATA.SERVERONLY);
 }

@@ -281,9 +281,9 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
         appointmentModel.setOrderServiceId(model.getOrderServiceId());
         appointmentModel.setBookingTime(model.getBookingTime());
         if (model.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_SERVICE) {
-            appointmentModel.setBookingStatus(3);
+            appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.COMPLETE);
         } else if (model.getBookingStatus() == Constants.AppointmentServiceStatus.WAIT_CONFIRM) {
-            appointmentModel.setBookingStatus(4);
+            appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.CLOSE);
         }
         appointmentModel.setRemark(model.getRemark());
         appointmentModel.setCreateTime(model.getCreateTime());
@@ -298,7 +298,7 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
         appointmentModel.setBookingId(model.getBookingId());
         appointmentModel.setUserId(model.getUserId());
         appointmentModel.setOrderServiceId(model.getOrderServiceId());
-        appointmentModel.setBookingStatus(4);
+        appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.CLOSE);
 
         showProgressDialog();
         ValredorAPIImpl.getInstance(getActivity()).getAppointmentCanel(appointmentModel , new ProcessAppointmentResultInterface(), SCEnum.STYLE_GETDATA.SERVERONLY);

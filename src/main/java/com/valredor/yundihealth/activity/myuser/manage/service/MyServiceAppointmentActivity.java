@@ -17,6 +17,7 @@ import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCEnum;
 import com.valredor.sdk.openapi.SCResultInterface;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
+import com.valredor.util.Constants;
 import com.valredor.yundihealth.R;
 import com.valredor.yundihealth.activity.TitleActivity;
 import com.valredor.yundihealth.activity.utils.DateTimePickerDialog;
@@ -139,7 +140,7 @@ public class MyServiceAppointmentActivity extends TitleActivity {
                 appointmentModel.setOrderId("" + mScServiceModel.getOrderId());
                 appointmentModel.setOrderServiceId("" + mScServiceModel.getOrderServiceId());
                 appointmentModel.setBookingTime(Utils.StringPattern(mAppointmentDateTextView.getText().toString().trim(), "yyyy年MM月dd日 HH:mm", "yyyy-MM-dd HH:mm:ss"));
-                appointmentModel.setBookingStatus(1);
+                appointmentModel.setBookingStatus(Constants.AppointmentServiceStatus.WAIT_CONFIRM);
                 appointmentModel.setRemark(mCommentEditText.getText().toString().trim());
                 SCSDKOpenAPI.getInstance(MyServiceAppointmentActivity.this).addAppointment(appointmentModel,
                         mSubmitResultInterface, SCEnum.STYLE_GETDATA.SERVERONLY);
