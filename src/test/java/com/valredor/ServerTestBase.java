@@ -15,6 +15,7 @@ import com.valredor.sdk.constants.SCError;
 import com.valredor.sdk.constants.SCSuccess;
 import com.valredor.sdk.openapi.SCResultInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +52,15 @@ public abstract class ServerTestBase {
             field.set(null, null);
         }
         ValredorSDKAgent.init(RuntimeEnvironment.getApplication(), server.getBaseUrl());
+    }
+
+    /** Answers still on their way when a test ends reach its own screens, not the next test's. */
+    @After
+    public void deliverAnswersOnTheirWay() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A staff made on the server and logged in through the SDK, as LoginActivity does. */
