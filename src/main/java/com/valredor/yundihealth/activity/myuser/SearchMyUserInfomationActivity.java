@@ -115,8 +115,10 @@ public class SearchMyUserInfomationActivity extends TitleActivity {
 		this.mMyUserServerInfoListView.setAdapter(mAdapterService);
 		this.mMyUserHealthInfoListView.setAdapter(mAdapterHealth);
 		
-		String url = mUserModel.getAvatar().toString().trim();
-		SCSDKOpenAPI.getInstance(mContext).imageLoader(url, mImageView, null);
+		if (mUserModel.getAvatar() != null) {
+			String url = mUserModel.getAvatar().toString().trim();
+			SCSDKOpenAPI.getInstance(mContext).imageLoader(url, mImageView, null);
+		}
 	}
 	
 	private List<AddMyUserInformationModel> getBaseData(){
