@@ -92,9 +92,11 @@ public class CheckMyUserInfomationActivity extends TitleActivity {
         }
         mMyUserHealthInfoListView.setAdapter(mAdapterHealth);
 
-        String avatar = mUserModel.getAvatar().toString().trim();
+        if (mUserModel.getAvatar() != null) {
+            String avatar = mUserModel.getAvatar().toString().trim();
 
-        SCSDKOpenAPI.getInstance(mContext).imageLoader(avatar, mImageView, null);
+            SCSDKOpenAPI.getInstance(mContext).imageLoader(avatar, mImageView, null);
+        }
 
         //获取BMI值
         getBMI();
