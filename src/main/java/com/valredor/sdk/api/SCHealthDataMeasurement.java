@@ -584,27 +584,27 @@ public class SCHealthDataMeasurement extends SCBaseAPI implements SCHealthDataIn
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                mInterface.onSuccess(null, mScSuccess, null);
+                mDeleteMeasurementJsonHttpResponseHandler.onSuccess(statusCode, headers, responseString);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                mInterface.onFailure(null, mScError, throwable);
+                mDeleteMeasurementJsonHttpResponseHandler.onFailure(statusCode, headers, responseString, throwable);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-                mInterface.onFailure(null, mScError, throwable);
+                mDeleteMeasurementJsonHttpResponseHandler.onFailure(statusCode, headers, throwable, errorResponse);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                mInterface.onFailure(null, mScError, throwable);
+                mDeleteMeasurementJsonHttpResponseHandler.onFailure(statusCode, headers, throwable, errorResponse);
             }
 
             @Override
             public void onFinish() {
-                mInterface.onFinish(mScSuccess, mScError);
+                mDeleteMeasurementJsonHttpResponseHandler.onFinish();
             }
         };
     }
