@@ -425,11 +425,8 @@ public class MeasurementsTest extends ServerTestBase {
         SCUserModel user = newUser();
         turnOnBluetooth();
         MyUserBGActivity bg = open(MyUserBGActivity.class, user);
-        BluetoothGattService glucose = new BluetoothGattService(SCUUID.BG_VALREDOR_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(SCUUID.BLE_VALREDOR_BG_MEASUREMENT_CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        glucose.addCharacteristic(measurement);
-        BluetoothGatt gatt = connectMeter(bg, "Glucose-Meter", glucose);
+        BluetoothGattCharacteristic measurement = glucoseMeasurementCharacteristic();
+        BluetoothGatt gatt = connectMeter(bg, "Glucose-Meter", measurement.getService());
 
         // yesterday 07:00 + 30 minutes, 1.20e-3 kg/L (120 mg/dL); the day before, 8.1e-3 mol/L
         Calendar yesterday = Calendar.getInstance();
@@ -613,6 +610,15 @@ public class MeasurementsTest extends ServerTestBase {
         return gatt;
     }
 
+    /** The Glucose Measurement characteristic in the glucose service that a meter offers. */
+    private static BluetoothGattCharacteristic glucoseMeasurementCharacteristic() {
+        BluetoothGattService glucose = new BluetoothGattService(SCUUID.BG_VALREDOR_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(SCUUID.BLE_VALREDOR_BG_MEASUREMENT_CHARACTERISTIC_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        glucose.addCharacteristic(measurement);
+        return measurement;
+    }
+
     /**
      * A Glucose Measurement (0x2A18) as a meter lays it out: flags, sequence number, base time,
      * time offset (minutes), concentration (SFLOAT: 4-bit exponent, 12-bit mantissa), type/sample location.
@@ -669,11 +675,8 @@ public class MeasurementsTest extends ServerTestBase {
         turnOnBluetooth();
         Robolectric.buildActivity(MyUserBGActivity.class, profileIntent(MyUserBGActivity.class, user)).setup().pause().stop().destroy();
         MyUserBGActivity bg = open(MyUserBGActivity.class, user);
-        BluetoothGattService glucose = new BluetoothGattService(SCUUID.BG_VALREDOR_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic measurement = new BluetoothGattCharacteristic(SCUUID.BLE_VALREDOR_BG_MEASUREMENT_CHARACTERISTIC_UUID,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
-        glucose.addCharacteristic(measurement);
-        BluetoothGatt gatt = connectMeter(bg, "Glucose-Meter", glucose);
+        BluetoothGattCharacteristic measurement = glucoseMeasurementCharacteristic();
+        BluetoothGatt gatt = connectMeter(bg, "Glucose-Meter", measurement.getService());
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);

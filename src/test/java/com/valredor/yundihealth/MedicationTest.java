@@ -258,27 +258,10 @@ public class MedicationTest extends ServerTestBase {
     public void dosageScheduleIsListedOpenedWithItsEffectChartAndSubmitted() throws Exception {
         SCStaffModel staff = signIn("13922220003", "张医生");
         SCUserModel user = addUser(staff, "13822220004", "王大爷");
-        JSONObject insulin = drug("门冬胰岛素注射液");
-        JSONObject detail = new JSONObject();
-        detail.put("drugId", insulin.getString("drugId"));
-        detail.put("drugName", insulin.getString("drugCName"));
-        detail.put("drugDose", "4");
-        detail.put("drugDoseTimes", "3");
-        detail.put("drugDoseUnit", "单位");
-        detail.put("drugTimeSchedule", "0");
-        detail.put("drugModel", insulin);
-        JSONObject scheme = new JSONObject();
-        scheme.put("userId", user.getUserId());
-        scheme.put("personId", staff.getPersonID());
+        JSONObject scheme = oneDrugScheme(staff, user, "胰岛素强化方案", drug("门冬胰岛素注射液"), "4", "3", "单位");
         scheme.put("personName", staff.getPersonName());
-        scheme.put("medicalSchemeName", "胰岛素强化方案");
         scheme.put("medicalSchemeContent", "三餐前注射");
-        scheme.put("medicalSchemeType", "0");
-        scheme.put("status", "0");
         scheme.put("flag", "1");
-        JSONArray details = new JSONArray();
-        details.add(detail);
-        scheme.put("medicalSchemeDetail", details);
         String schemeId = server.addRecord("medicalScheme", scheme).getString("medicalSchemeId");
 
         DosageScheduleActivity list = Robolectric.buildActivity(DosageScheduleActivity.class,
@@ -670,6 +653,29 @@ public class MedicationTest extends ServerTestBase {
         return s;
     }
 
+    /** A draft dosage scheme of one drug, taken at no set time, for the user. */
+    private static JSONObject oneDrugScheme(SCStaffModel staff, SCUserModel user, String name, JSONObject drug,
+                                            String dose, String times, String unit) {
+        JSONObject detail = new JSONObject();
+        detail.put("drugId", drug.getString("drugId"));
+        detail.put("drugName", drug.getString("drugCName"));
+        detail.put("drugDose", dose);
+        detail.put("drugDoseTimes", times);
+        detail.put("drugDoseUnit", unit);
+        detail.put("drugTimeSchedule", "0");
+        detail.put("drugModel", drug);
+        JSONArray details = new JSONArray();
+        details.add(detail);
+        JSONObject scheme = new JSONObject();
+        scheme.put("userId", user.getUserId());
+        scheme.put("personId", staff.getPersonID());
+        scheme.put("medicalSchemeName", name);
+        scheme.put("medicalSchemeType", "0");
+        scheme.put("status", "0");
+        scheme.put("medicalSchemeDetail", details);
+        return scheme;
+    }
+
     private static JSONObject drug(String name) {
         for (JSONObject d : server.records("drug")) {
             if (name.equals(d.getString("drugCName"))) {
@@ -801,24 +807,7 @@ public class MedicationTest extends ServerTestBase {
     public void dosageScheduleWithoutDescriptionIsSubmitted() throws Exception {
         SCStaffModel staff = signIn("13922220016", "张医生");
         SCUserModel user = addUser(staff, "13822220016", "王大爷");
-        JSONObject metformin = drug("二甲双胍片");
-        JSONObject detail = new JSONObject();
-        detail.put("drugId", metformin.getString("drugId"));
-        detail.put("drugName", metformin.getString("drugCName"));
-        detail.put("drugDose", "1");
-        detail.put("drugDoseTimes", "2");
-        detail.put("drugDoseUnit", "片");
-        detail.put("drugTimeSchedule", "0");
-        detail.put("drugModel", metformin);
-        JSONArray details = new JSONArray();
-        details.add(detail);
-        JSONObject scheme = new JSONObject();
-        scheme.put("userId", user.getUserId());
-        scheme.put("personId", staff.getPersonID());
-        scheme.put("medicalSchemeName", "二甲双胍方案");
-        scheme.put("medicalSchemeType", "0");
-        scheme.put("status", "0");
-        scheme.put("medicalSchemeDetail", details);
+        JSONObject scheme = oneDrugScheme(staff, user, "二甲双胍方案", drug("二甲双胍片"), "1", "2", "片");
         String schemeId = server.addRecord("medicalScheme", scheme).getString("medicalSchemeId");
 
         DosageScheduleActivity list = Robolectric.buildActivity(DosageScheduleActivity.class,
