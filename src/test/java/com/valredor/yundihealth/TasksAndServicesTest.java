@@ -638,6 +638,7 @@ public class TasksAndServicesTest extends ServerTestBase {
         TaskFragment tab = (TaskFragment) main.getSupportFragmentManager().findFragmentByTag(TaskFragment.class.getName());
         PullToRefreshListView waiting = (PullToRefreshListView) main.findViewById(R.id.activity_tasks_waitconfirm_listview);
         waitFor(() -> countOf(waiting) == 10);
+        deliverAnswersOnTheirWay(); // the first page is asked for more than once when the tab opens
 
         tab.onPullUpToRefresh(waiting);
         waitFor(() -> countOf(waiting) == 12);
