@@ -488,6 +488,7 @@ class SCAccountUser extends SCBaseAPI implements SCAccountInterface
             ps.put("account", strAccount);
             ps.put("password", SCUtil.encodeMD5(strPassword));
             ps.put("deviceToken", deviceToken);
+            ps.put("verifyCode", strVerifyCode);
             SCNetHttpAPI.getInstance().login(ps, mLoginJsonHttpResponseHandler, true);
             
         }
