@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valredor.ServerTestBase;
+import com.valredor.sdk.model.SCMedicalRecordModelDao;
 import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCSDKOpenAPI;
@@ -339,5 +340,26 @@ public class HealthProfileTest extends ServerTestBase {
         assess.recreate();
         ListView reports = list(assess.get(), R.id.ptrf_lv_health_report);
         waitFor(() -> rows(reports).contains("十二月健康报告|"));
+    }
+
+    @Test
+    public void healthReportsListedOnceAreAllShownAgainWithoutNetwork() throws Exception {
+        SCStaffModel staff = signIn("13911190020", "张医生");
+        SCUserModel user = addUser(staff, "13811190020", "郑十");
+        for (String[] month : new String[][]{{"十月", "10"}, {"十一月", "11"}}) {
+            server.addRecord("medicalRecord", rec("userId", user.getUserId(), "medicalRecordName", month[0] + "健康报告",
+                    "status", "1", "recordDate", "2026-" + month[1] + "-30 10:00:00", "personid", staff.getPersonID()));
+        }
+        ListView online = list(Robolectric.buildActivity(HealthAssessActivity.class,
+                withUser(HealthAssessActivity.class, user)).setup().get(), R.id.ptrf_lv_health_report);
+        waitFor(() -> rows(online).contains("十月健康报告|") && rows(online).contains("十一月健康报告|"));
+        waitFor(() -> com.valredor.sdk.db.SCDBHelper.getmInstance(RuntimeEnvironment.getApplication()).getmDaoSession()
+                .getSCMedicalRecordModelDao().queryBuilder().where(SCMedicalRecordModelDao.Properties.UserId.eq(user.getUserId())).count() == 2);
+
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ListView offline = list(Robolectric.buildActivity(HealthAssessActivity.class,
+                withUser(HealthAssessActivity.class, user)).setup().get(), R.id.ptrf_lv_health_report);
+        waitFor(() -> rows(offline).contains("十月健康报告|") && rows(offline).contains("十一月健康报告|"));
     }
 }

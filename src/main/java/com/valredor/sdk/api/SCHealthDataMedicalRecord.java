@@ -349,7 +349,7 @@ public class SCHealthDataMedicalRecord extends SCBaseAPI implements SCHealthData
 			{		
 				SCMedicalRecordModelDao scMedicalRecordModelDao=SCDBHelper.getmInstance(mContext).getmDaoSession().getSCMedicalRecordModelDao();
 				List<SCMedicalRecordModel> medicalRecordModelList=scMedicalRecordModelDao.queryBuilder()
-						.where(SCMedicalRecordModelDao.Properties.UserId.eq(model.getUserId()))
+						.where(SCMedicalRecordModelDao.Properties.MedicalRecordId.eq(model.getMedicalRecordId()))
 						.orderDesc(SCMedicalRecordModelDao.Properties.RecordDate).list();
 						
 				if (medicalRecordModelList!=null && medicalRecordModelList.size()>0) 
