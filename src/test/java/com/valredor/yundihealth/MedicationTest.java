@@ -844,4 +844,34 @@ public class MedicationTest extends ServerTestBase {
         });
         assertEquals(1, ((android.widget.GridView) latestPopup().getContentView().findViewById(R.id.tfl2)).getAdapter().getCount());
     }
+
+    @Test
+    public void dosageSchedulesListedOnceAreAllPagedAgainWithoutNetwork() throws Exception {
+        SCStaffModel staff = signIn("13922220018", "张医生");
+        SCUserModel user = addUser(staff, "13822220018", "王大爷");
+        for (int i = 1; i <= 6; i++) {
+            JSONObject scheme = oneDrugScheme(staff, user, "方案" + i, drug("二甲双胍片"), "1", "2", "片");
+            scheme.put("status", i == 1 ? "1" : "0");
+            scheme.put("recordDate", "2026-11-0" + i + " 08:00:00");
+            scheme.getJSONArray("medicalSchemeDetail").getJSONObject(0).put("schemeDetailId", "detail" + i);
+            server.addRecord("medicalScheme", scheme);
+        }
+        DosageScheduleActivity online = Robolectric.buildActivity(DosageScheduleActivity.class,
+                fromProfile(DosageScheduleActivity.class, user)).setup().get();
+        ListView onlineList = refreshable(online, R.id.dosage_schedule_histroy_listview);
+        waitFor(() -> rows(onlineList).size() == 5);
+        deliverAnswersOnTheirWay();
+        online.onPullUpToRefresh(null);
+        waitFor(() -> rows(onlineList).size() == 6);
+        deliverAnswersOnTheirWay();
+
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DosageScheduleActivity offline = Robolectric.buildActivity(DosageScheduleActivity.class,
+                fromProfile(DosageScheduleActivity.class, user)).setup().get();
+        ListView offlineList = refreshable(offline, R.id.dosage_schedule_histroy_listview);
+        waitFor(() -> rows(offlineList).size() == 5);
+        offline.onPullUpToRefresh(null);
+        waitFor(() -> rows(offlineList).size() == 6);
+    }
 }

@@ -569,8 +569,12 @@ public class SCHealthDataMedicalScheme extends SCBaseAPI implements SCHealthData
                                 SCMedicalSchemeModelDao.Properties.MedicalSchemeType.eq(strMedicalSchemeType),
                                 SCMedicalSchemeModelDao.Properties.Status.notEq("1"))
                         .orderDesc(SCMedicalSchemeModelDao.Properties.RecordDate).list();
+                int first = (int) Math.min(count, scMedicalSchemeModelDao.queryBuilder()
+                        .where(SCMedicalSchemeModelDao.Properties.UserId.eq(userId),
+                                SCMedicalSchemeModelDao.Properties.MedicalSchemeType.eq(strMedicalSchemeType),
+                                SCMedicalSchemeModelDao.Properties.Status.eq("1")).count());
                 List<SCMedicalSchemeModel> newList = new ArrayList<SCMedicalSchemeModel>();
-                for (int i = count * (page - 1); i < (count * page); i++)
+                for (int i = count * (page - 1) - first; i < (count * page - first); i++)
                 {
                     if (i < list.size())
                     {
