@@ -39,11 +39,11 @@ public class CheckReportListExpandableListAdapter extends BaseExpandableListAdap
 
     private void refresh(List<SCCheckSecondModel> _ClassNameList)
     {
+        mProjectNameModelList.clear();
         if (_ClassNameList != null && _ClassNameList.size() != 0)
         {
             mCheckSecondModelList = _ClassNameList;
             scCheckSecondModel = mCheckSecondModelList.get(0);
-            mProjectNameModelList.clear();
             for (int j = 0; j < scCheckSecondModel.getCheckSecondDTOs().size(); j++)
             {
                 SCCheckProjectNameModel scCheckProjectNameModel = (SCCheckProjectNameModel) scCheckSecondModel.getCheckSecondDTOs().get(j);
