@@ -83,7 +83,9 @@ public class MyUserInfomationActivity extends TitleActivity {
 		mAdapterHealth = new MyUserInformationAdapter(getHealthData(null, null), getApplicationContext());
 
 		mMyUserBasicInfoListView.setAdapter(mAdapterBase);
-		mMyUserServerInfoListView.setAdapter(mAdapterService);
+		if (mMyUserServerInfoListView != null) {
+			mMyUserServerInfoListView.setAdapter(mAdapterService);
+		}
 		mMyUserHealthInfoListView.setAdapter(mAdapterHealth);
 
 		getBMI();

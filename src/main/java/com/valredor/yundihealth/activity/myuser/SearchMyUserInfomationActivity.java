@@ -112,7 +112,9 @@ public class SearchMyUserInfomationActivity extends TitleActivity {
 		this.mAdapterHealth = new MyUserInformationAdapter(getHealthData(), getApplicationContext());
 
 		this.mMyUserBasicInfoListView.setAdapter(mAdapterBase);
-		this.mMyUserServerInfoListView.setAdapter(mAdapterService);
+		if (mMyUserServerInfoListView != null) {
+			this.mMyUserServerInfoListView.setAdapter(mAdapterService);
+		}
 		this.mMyUserHealthInfoListView.setAdapter(mAdapterHealth);
 		
 		if (mUserModel.getAvatar() != null) {
