@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ScanDeviceActivity extends BasisActivity {
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction(SCANDEVICE_ACTION);
-        registerReceiver(receiveBroadCast, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiveBroadCast, filter);
         
         Intent intent1 = getIntent();
         String currentDeviceName = intent1.getStringExtra(CURRENT_DEVICENAME);
@@ -134,7 +135,7 @@ public class ScanDeviceActivity extends BasisActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiveBroadCast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiveBroadCast);
         super.onDestroy();
     }
 

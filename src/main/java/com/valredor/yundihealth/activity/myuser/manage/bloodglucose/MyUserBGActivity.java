@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -541,7 +542,7 @@ public class MyUserBGActivity extends TitleActivity implements View.OnClickListe
                     Intent intent = new Intent(ScanDeviceActivity.SCANDEVICE_ACTION);
                     intent.putExtra("devicename", device.getName());
                     intent.putExtra("deviceaddress", device.getAddress());
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(MyUserBGActivity.this).sendBroadcast(intent);
                 }
             }
         });

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -346,7 +347,7 @@ implements View.OnClickListener {
                     intent.putExtra("devicename", bluetoothDevice.getName());
                     intent.putExtra("deviceaddress", bluetoothDevice.getAddress());
                     intent.setAction(ScanDeviceActivity.SCANDEVICE_ACTION);
-                    MyUserBPActivity.this.sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(MyUserBPActivity.this).sendBroadcast(intent);
                     return;
                 }
             }
