@@ -17,6 +17,7 @@ import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -33,6 +34,7 @@ import com.valredor.sdk.model.SCTaskModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.yundihealth.activity.MainActivity;
 import com.valredor.yundihealth.activity.WebActivity;
+import com.valredor.yundihealth.activity.myuser.healthprofile.MyUserHealthProfileActivity;
 import com.valredor.yundihealth.activity.myuser.manage.service.MyServiceAppointmentActivity;
 import com.valredor.yundihealth.activity.myuser.manage.service.MyStaffServiceInfoActivity;
 import com.valredor.yundihealth.activity.myuser.manage.service.UserServiceActivity;
@@ -430,6 +432,33 @@ public class TasksAndServicesTest extends ServerTestBase {
         for (JSONObject b : server.records("booking")) {
             assertTrue(!user.getUserId().equals(b.getString("userId")));
         }
+    }
+
+    @Test
+    public void userServicesListsComeBackWhenTheScreenIsRecreated() throws Exception {
+        SCStaffModel staff = signIn("13922300001", "李护士");
+        SCUserModel user = addUser(staff, "13822300001", "王大爷");
+        order(user, "上门护理", 1, "0002");
+        JSONObject booking = new JSONObject(true);
+        booking.put("userId", user.getUserId());
+        booking.put("serviceName", "上门护理");
+        booking.put("serviceUnit", 1);
+        booking.put("bookingStatus", 1);
+        server.addRecord("booking", booking);
+
+        Intent toProfile = new Intent(RuntimeEnvironment.getApplication(), MyUserHealthProfileActivity.class).putExtra("userinfo", user.getUserId());
+        MyUserHealthProfileActivity profile = Robolectric.buildActivity(MyUserHealthProfileActivity.class, toProfile).setup().get();
+        waitFor(() -> "王大爷".equals(((TextView) profile.findViewById(R.id.activity_title_layout_title_textview)).getText().toString()));
+        ((GridView) profile.findViewById(R.id.gridview_healthprofile)).performItemClick(null, 9, 9);
+        ActivityController<UserServiceActivity> services = Robolectric.buildActivity(UserServiceActivity.class, nextStarted(profile)).setup();
+        waitFor(() -> countOf((PullToRefreshListView) services.get().findViewById(R.id.ptrf_lv_myservice)) == 1);
+        services.get().findViewById(R.id.user_service_purchase_button).performClick();
+        waitFor(() -> countOf((PullToRefreshListView) services.get().findViewById(R.id.listview_purchase_service)) == 1);
+        services.get().findViewById(R.id.user_service_appointment_button).performClick();
+
+        services.recreate();
+        waitFor(() -> countOf((PullToRefreshListView) services.get().findViewById(R.id.ptrf_lv_myservice)) == 1
+                && countOf((PullToRefreshListView) services.get().findViewById(R.id.listview_purchase_service)) == 1);
     }
 
     private static WebView webOf(WebActivity screen) {

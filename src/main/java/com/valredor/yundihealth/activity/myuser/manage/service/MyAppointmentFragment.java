@@ -53,12 +53,18 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
     private List<SCAppointmentModel> mSCAllAppointmentModelList = new ArrayList<SCAppointmentModel>();
     private View mNoAllAppointmentView;
 
+    public MyAppointmentFragment() {
+    }
+
     private MyAppointmentFragment(SCUserModel scUserModel) {
         mScUserModel = scUserModel;
     }
 
     public static MyAppointmentFragment newInstance(SCUserModel scUserModel) {
         MyAppointmentFragment myAppointmentFragment = new MyAppointmentFragment(scUserModel);
+        Bundle args = new Bundle();
+        args.putSerializable("user_model", scUserModel);
+        myAppointmentFragment.setArguments(args);
 
         return myAppointmentFragment;
     }
@@ -67,6 +73,9 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
     @Override
     protected View onCreate(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         MobclickAgent.openActivityDurationTrack(false);
+        if (mScUserModel == null && getArguments() != null) {
+            mScUserModel = (SCUserModel) getArguments().getSerializable("user_model");
+        }
         View view = inflater.inflate(R.layout.activity_myuser_service_appointment_fragment, container, false);
         initWidget(view);
 
