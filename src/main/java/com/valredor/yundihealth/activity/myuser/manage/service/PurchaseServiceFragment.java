@@ -78,18 +78,27 @@ public class PurchaseServiceFragment extends BaseFragment implements PullToRefre
         }
     };
 
+    public PurchaseServiceFragment() {
+    }
+
     private PurchaseServiceFragment(SCUserModel user) {
         this.mScUserModel = user;
     }
 
     public static PurchaseServiceFragment newInstance(SCUserModel user) {
         PurchaseServiceFragment fragment = new PurchaseServiceFragment(user);
+        Bundle args = new Bundle();
+        args.putSerializable("user_model", user);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected View onCreate(LayoutInflater inflater,  @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         MobclickAgent.openActivityDurationTrack(false);
+        if (mScUserModel == null && getArguments() != null) {
+            mScUserModel = (SCUserModel) getArguments().getSerializable("user_model");
+        }
         View view = inflater.inflate(R.layout.activity_myuser_purchase_service_fragment, container, false);
         initWidget(view);
         return view;
