@@ -8,10 +8,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.Button;
 
+import com.alibaba.fastjson.JSONObject;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.valredor.ServerTestBase;
 import com.valredor.sdk.api2.ValredorAPIImpl;
+import com.valredor.sdk.db.SCDBHelper;
+import com.valredor.sdk.model.DaoSession;
 import com.valredor.sdk.model.SCBMIModel;
 import com.valredor.sdk.model.SCGlucoseModel;
+import com.valredor.sdk.model.SCHeaderModel;
 import com.valredor.sdk.model.SCStaffModel;
 import com.valredor.sdk.model.SCUserModel;
 import com.valredor.sdk.openapi.SCEnum;
@@ -25,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -130,5 +141,55 @@ public class SdkTest extends ServerTestBase {
             }
         });
         assertTrue(feedback.isClickable());
+    }
+
+    @Test
+    public void staffLoginStopsSendingTheLoggedInUsersHeader() throws Exception {
+        // a user left logged in, with its header, when the app starts
+        DaoSession db = SCDBHelper.getmInstance(RuntimeEnvironment.getApplication()).getmDaoSession();
+        SCUserModel user = new SCUserModel();
+        user.setUserId("u-old");
+        user.setIsLogin(true);
+        db.getSCUserModelDao().insert(user);
+        db.getSCHeaderModelDao().insert(new SCHeaderModel(null, "old-app", "old-key", "old-token", "u-old"));
+        signIn("13900000003", "赵医生");
+
+        ValredorAPIImpl api = ValredorAPIImpl.getInstance(RuntimeEnvironment.getApplication());
+        Field internal = ValredorAPIImpl.class.getDeclaredField("mAPIInternal");
+        internal.setAccessible(true);
+        Field client = internal.getType().getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        final Request[] sent = new Request[1];
+        ((OkHttpClient) client.get(internal.get(api))).networkInterceptors().add(new Interceptor() {
+            public Response intercept(Chain chain) throws IOException {
+                sent[0] = chain.request();
+                return chain.proceed(sent[0]);
+            }
+        });
+        Result weights = new Result();
+        api.getWeightList2("u-old", weights, 1, 10, SCEnum.STYLE_GETDATA.SERVERONLY);
+        weights.await();
+        assertNull(sent[0].header("syb_appId"));
+    }
+
+    @Test
+    public void cachedAnswersAreReadWithoutLeavingFilesOpen() throws Exception {
+        JSONObject bmi = new JSONObject();
+        bmi.put("userId", "u-cached");
+        bmi.put("weight", "70");
+        server.addRecord("bmi", bmi);
+        ValredorAPIImpl api = ValredorAPIImpl.getInstance(RuntimeEnvironment.getApplication());
+        Result fromServer = new Result();
+        api.getWeightList2("u-cached", fromServer, 1, 10, SCEnum.STYLE_GETDATA.SERVERONLY);
+        fromServer.await();
+
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            Result fromCache = new Result();
+            api.getWeightList2("u-cached", fromCache, 1, 10, SCEnum.STYLE_GETDATA.LOCALONLY);
+            assertEquals("70", ((SCBMIModel) ((List<?>) fromCache.data).get(0)).getWeight());
+        }
+        int now = new File("/proc/self/fd").list().length;
+        assertTrue(open + " files open before, " + now + " after", now < open + 10);
     }
 }

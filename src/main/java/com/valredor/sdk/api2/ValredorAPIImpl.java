@@ -356,6 +356,7 @@ public class ValredorAPIImpl {
                 }
             };
 
+            mHttpClient.interceptors().add(mHeaderInterceptor);
             loadHeaderFromCache();
 
             mReWriteCacheControlInterceptor = new Interceptor() {
@@ -370,7 +371,6 @@ public class ValredorAPIImpl {
                 }
             };
 
-            mHttpClient.interceptors().add(mHeaderInterceptor);
             mHttpClient.networkInterceptors().add(mReWriteCacheControlInterceptor);
 
             mRetrofit = new Retrofit.Builder()
@@ -563,7 +563,11 @@ public class ValredorAPIImpl {
             try {
                 DiskLruCache.Snapshot ss = cache.get(key);
                 flag = ss != null;
-            } catch (IOException e) {}
+                Util.closeQuietly(ss);
+            } catch (IOException e) {
+            } finally {
+                Util.closeQuietly(cache);
+            }
 
             return flag;
         }
@@ -581,6 +585,8 @@ public class ValredorAPIImpl {
                 }
             } catch (IOException e) {
                 return is;
+            } finally {
+                Util.closeQuietly(cache);
             }
             Source source = snapshot.getSource(1);
             BufferedSource buffer = Okio.buffer(source);
@@ -599,6 +605,7 @@ public class ValredorAPIImpl {
                 sc = new Scanner(getFromCache(url));
             } catch (Exception e) {
                 e.printStackTrace();
+                return "";
             }
             StringBuilder total = new StringBuilder();
             while (sc.hasNext()) {
@@ -610,6 +617,7 @@ public class ValredorAPIImpl {
                 }
 
             }
+            sc.close();
             return total.toString();
         }
     }
