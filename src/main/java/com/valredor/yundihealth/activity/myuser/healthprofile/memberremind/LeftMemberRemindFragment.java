@@ -47,14 +47,16 @@ public class LeftMemberRemindFragment extends BaseFragment implements DialogInte
 	private int mMaxReminderSize = 5;
 	private TextView mReminderEmptyTextView;
 	private View mNoRemindersView;
-	private static SCUserModel mScUserModel = new SCUserModel();// 用户模型
+	private SCUserModel mScUserModel = new SCUserModel();// 用户模型
 	
 	public LeftMemberRemindFragment() {
 	}
 
 	public static LeftMemberRemindFragment newInstance(String param1, int param2, SCUserModel scUserModel) {
 		LeftMemberRemindFragment fragment = new LeftMemberRemindFragment();
-		  mScUserModel = scUserModel;
+		Bundle args = new Bundle();
+		args.putSerializable("user_model", scUserModel);
+		fragment.setArguments(args);
 	    return fragment;
 	}
 	
@@ -70,6 +72,9 @@ public class LeftMemberRemindFragment extends BaseFragment implements DialogInte
 	@Override
 	protected View onCreate(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		MobclickAgent.openActivityDurationTrack(false);
+		if (getArguments() != null) {
+			mScUserModel = (SCUserModel) getArguments().getSerializable("user_model");
+		}
 		View view = inflater.inflate(R.layout.activity_myuser_manage_medicine_reminders, container, false);// 关联布局文件
 		initWidget(view);// 加载控件
 		return view;
@@ -103,6 +108,9 @@ public class LeftMemberRemindFragment extends BaseFragment implements DialogInte
 				return new SCResultInterface() {
 					@Override
 					public <T> void onSuccess(T object, SCSuccess success, SCError error) {
+						if (!isAdded()) {
+							return;
+						}
 						if (object != null) {
 							List<SCMedicineReminderModel> medicineReminderModels = (List<SCMedicineReminderModel>) object;
 							if (medicineReminderModels != null && medicineReminderModels.size() > 0) {
@@ -123,6 +131,9 @@ public class LeftMemberRemindFragment extends BaseFragment implements DialogInte
 
 					@Override
 					public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
+						if (!isAdded()) {
+							return;
+						}
 						Toast.makeText(getActivity(), getResources().getString(R.string.modify_failure), Toast.LENGTH_SHORT).show();
 					}
 
@@ -155,6 +166,9 @@ public class LeftMemberRemindFragment extends BaseFragment implements DialogInte
 					mMedicineRemindPullToRefreshListView.onRefreshComplete();
 					if (3000 == success.getSuccessCode()) {
 						if ((object != null) && object.getClass().equals(new ArrayList<SCMedicineReminderModel>().getClass())) {
+							if (mPage == 1) {
+								scMedicineReminderModelList.clear();
+							}
 							refreshList((List<SCMedicineReminderModel>) object);
 							if (scMedicineReminderModelList.size() == 0 || scMedicineReminderModelList == null) {
 								mNoRemindersView.setVisibility(View.VISIBLE);
@@ -175,6 +189,9 @@ public class LeftMemberRemindFragment extends BaseFragment implements DialogInte
 
 			@Override
 			public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
+				if (!isAdded()) {
+					return;
+				}
 				mMedicineRemindPullToRefreshListView.onRefreshComplete();
 				String errorMsg = ErrorOperation.getErrorMessage(error, getActivity());
 				if (!Utils.isEmpty(errorMsg)) {
@@ -275,6 +292,9 @@ public class LeftMemberRemindFragment extends BaseFragment implements DialogInte
 			return new SCResultInterface() {
 				@Override
 				public <T> void onSuccess(T object, SCSuccess success, SCError error) {
+					if (!isAdded()) {
+						return;
+					}
 					Toast.makeText(getActivity(), getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
 					scMedicineReminderModelList.remove(mLongClickItemNumber - 1);
 					if (scMedicineReminderModelList.size() == 0 || scMedicineReminderModelList == null) {
@@ -293,6 +313,9 @@ public class LeftMemberRemindFragment extends BaseFragment implements DialogInte
 
 				@Override
 				public void onFailure(SCSuccess success, SCError error, Throwable throwable) {
+					if (!isAdded()) {
+						return;
+					}
 					Toast.makeText(getActivity(), getResources().getString(R.string.delete_failure), Toast.LENGTH_SHORT).show();
 				}
 
