@@ -48,7 +48,7 @@ public class RigthMemberRemindFragment extends BaseFragment {
     private MonitorRemindListViewAdapter monitorRemindListViewAdapter;//适配器
     private String[] mItems;//长按的条目
     private int mNumber;
-    private static SCUserModel mScUserModel = new SCUserModel();
+    private SCUserModel mScUserModel = new SCUserModel();
     //获取数据的条数
     private final int mCount = 5;
     private int mMaxReminderSize = 5;
@@ -56,7 +56,9 @@ public class RigthMemberRemindFragment extends BaseFragment {
 
     public static RigthMemberRemindFragment newInstance(String title, int indicatorColor, SCUserModel scUserModel) {
         RigthMemberRemindFragment rigthMemberRemindFragment = new RigthMemberRemindFragment();
-        mScUserModel = scUserModel;
+        Bundle args = new Bundle();
+        args.putSerializable("user_model", scUserModel);
+        rigthMemberRemindFragment.setArguments(args);
         return rigthMemberRemindFragment;
     }
 
@@ -119,6 +121,9 @@ public class RigthMemberRemindFragment extends BaseFragment {
         return new SCResultInterface() {
             @Override
             public <T> void onSuccess(T result, SCSuccess information, SCError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
                 mSCMonitorReminderModelList.remove(mNumber - 1);
                 if (mSCMonitorReminderModelList.size() != 0 && mSCMonitorReminderModelList != null) {
@@ -137,6 +142,9 @@ public class RigthMemberRemindFragment extends BaseFragment {
 
             @Override
             public void onFailure(SCSuccess information, SCError error, Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), getResources().getString(R.string.delete_failure), Toast.LENGTH_SHORT).show();
             }
 
@@ -159,6 +167,9 @@ public class RigthMemberRemindFragment extends BaseFragment {
     @Override
     protected View onCreate(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         MobclickAgent.openActivityDurationTrack(false);
+        if (getArguments() != null) {
+            mScUserModel = (SCUserModel) getArguments().getSerializable("user_model");
+        }
         View view = inflater.inflate(R.layout.activity_myuser_manage_medicine_reminders, container, false);
         initWidget(view);
         return view;
@@ -191,6 +202,9 @@ public class RigthMemberRemindFragment extends BaseFragment {
                 return new SCResultInterface() {
                     @Override
                     public <T> void onSuccess(T result, SCSuccess information, SCError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (result != null) {
                             List<SCMonitorReminderModel> scMonitorReminderModels = (List<SCMonitorReminderModel>) result;
                             if (scMonitorReminderModels != null) {
@@ -214,6 +228,9 @@ public class RigthMemberRemindFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(SCSuccess information, SCError error, Throwable throwable) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), getResources().getString(R.string.modify_failure), Toast.LENGTH_SHORT).show();
                     }
 
@@ -278,6 +295,9 @@ public class RigthMemberRemindFragment extends BaseFragment {
                     if (3000 == information.getSuccessCode() && null != result
                             && result.getClass().equals(new ArrayList<T>().getClass())) {
                         List<SCMonitorReminderModel> scMonitorReminderList = (List<SCMonitorReminderModel>) result;
+                        if (mPage == 1) {
+                            mSCMonitorReminderModelList.clear();
+                        }
                         refreshList(scMonitorReminderList);
                         if (mSCMonitorReminderModelList.size() != 0 && mSCMonitorReminderModelList != null) {
                             monitorRemindListViewAdapter.refreshListView(mSCMonitorReminderModelList);
@@ -294,6 +314,9 @@ public class RigthMemberRemindFragment extends BaseFragment {
             //获取数据失败
             @Override
             public void onFailure(SCSuccess information, SCError error, Throwable throwable) {
+                if (!isAdded()) {
+                    return;
+                }
                 mMonitorRemindPullToRefreshListView.onRefreshComplete();
                 String errorMessage = ErrorOperation.getErrorMessage(error, getActivity());
                 if (!Utils.isEmpty(errorMessage)) {
