@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,6 +253,96 @@ public class MedicationTest extends ServerTestBase {
         remind.findViewById(R.id.activity_title_layout_btn_menu).performClick();
         assertEquals("提醒已达上限，最多5条", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(remind).getNextStartedActivity());
+    }
+
+    @Test
+    public void memberRemindListsEachReminderOnceBackFromAddingOne() throws Exception {
+        SCStaffModel staff = signIn("13922220018", "张医生");
+        SCUserModel user = addUser(staff, "13822220018", "王大爷");
+        server.addRecord("Medicalremind", remind(user, "1", "二甲双胍 1片", "07:30"));
+        server.addRecord("Medicalremind", remind(user, "2", "测空腹血糖", "06:30"));
+        ActivityController<MyUserMemberRemindActivity> controller = Robolectric.buildActivity(MyUserMemberRemindActivity.class,
+                fromProfile(MyUserMemberRemindActivity.class, user)).setup();
+        MyUserMemberRemindActivity remind = controller.get();
+        ListView medicineList = remindList(remind, LeftMemberRemindFragment.class);
+        waitFor(() -> rows(medicineList).size() == 1);
+
+        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick(); // 用药提醒
+        Intent toMedicine = nextStarted(remind);
+        controller.pause();
+        AddMedicineReminderActivity medicine = Robolectric.buildActivity(AddMedicineReminderActivity.class, toMedicine).setup().get();
+        ((EditText) medicine.findViewById(R.id.add_medicine_reminder_title_content_edittext)).setText("格列齐特 2片");
+        medicine.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(medicine::isFinishing);
+        shadowOf(remind).receiveResult(toMedicine, shadowOf(medicine).getResultCode(), null);
+        controller.resume();
+        waitFor(() -> rows(medicineList).size() >= 2);
+        deliverAnswersOnTheirWay();
+        assertEquals(2, rows(medicineList).size());
+
+        remind.findViewById(R.id.myuser_member_remind_monitor_button).performClick();
+        waitFor(() -> rows(remindList(remind, RigthMemberRemindFragment.class)).size() == 1);
+        ListView monitorList = remindList(remind, RigthMemberRemindFragment.class);
+        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick(); // 监测提醒
+        Intent toMonitor = nextStarted(remind);
+        controller.pause();
+        AddMonitorReminderActivity monitor = Robolectric.buildActivity(AddMonitorReminderActivity.class, toMonitor).setup().get();
+        ((EditText) monitor.findViewById(R.id.add_monitor_reminder_title_content_edittext)).setText("测餐后血糖");
+        monitor.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(monitor::isFinishing);
+        shadowOf(remind).receiveResult(toMonitor, shadowOf(monitor).getResultCode(), null);
+        controller.resume();
+        waitFor(() -> rows(monitorList).size() >= 2);
+        deliverAnswersOnTheirWay();
+        assertEquals(2, rows(monitorList).size());
+    }
+
+    @Test
+    public void memberRemindOfTwoUsersShowsEachItsOwnReminders() throws Exception {
+        SCStaffModel staff = signIn("13922220019", "张医生");
+        SCUserModel user = addUser(staff, "13822220019", "王大爷");
+        SCUserModel other = addUser(staff, "13822220020", "李大妈");
+        server.addRecord("Medicalremind", remind(user, "1", "二甲双胍 1片", "07:30"));
+        server.addRecord("Medicalremind", remind(user, "2", "测空腹血糖", "06:30"));
+        server.addRecord("Medicalremind", remind(other, "1", "硝苯地平 1片", "08:00"));
+        server.addRecord("Medicalremind", remind(other, "2", "测血压", "09:00"));
+        ActivityController<MyUserMemberRemindActivity> first = Robolectric.buildActivity(MyUserMemberRemindActivity.class,
+                fromProfile(MyUserMemberRemindActivity.class, user)).setup();
+        ListView medicineList = remindList(first.get(), LeftMemberRemindFragment.class);
+        waitFor(() -> rows(medicineList).size() == 1);
+        first.pause();
+        MyUserMemberRemindActivity second = Robolectric.buildActivity(MyUserMemberRemindActivity.class,
+                fromProfile(MyUserMemberRemindActivity.class, other)).setup().get();
+        waitFor(() -> rows(remindList(second, LeftMemberRemindFragment.class)).size() == 1);
+
+        first.resume(); // back on the first user's screen
+        waitFor(() -> rows(medicineList).size() == 1 && rows(medicineList).get(0).contains("二甲双胍 1片"));
+        first.get().findViewById(R.id.myuser_member_remind_monitor_button).performClick();
+        waitFor(() -> rows(remindList(first.get(), RigthMemberRemindFragment.class)).toString().contains("测空腹血糖"));
+        assertFalse(rows(remindList(first.get(), RigthMemberRemindFragment.class)).toString().contains("测血压"));
+    }
+
+    @Test
+    public void memberRemindLeftBeforeADeleteIsAnsweredDoesNotCrash() throws Exception {
+        SCStaffModel staff = signIn("13922220021", "张医生");
+        SCUserModel user = addUser(staff, "13822220021", "王大爷");
+        server.addRecord("Medicalremind", remind(user, "1", "二甲双胍 1片", "07:30"));
+        server.addRecord("Medicalremind", remind(user, "2", "测空腹血糖", "06:30"));
+        for (Class<?> tab : new Class<?>[]{LeftMemberRemindFragment.class, RigthMemberRemindFragment.class}) {
+            int remaining = recordsOf("Medicalremind", user).size() - 1;
+            ActivityController<MyUserMemberRemindActivity> controller = Robolectric.buildActivity(MyUserMemberRemindActivity.class,
+                    fromProfile(MyUserMemberRemindActivity.class, user)).setup();
+            if (tab == RigthMemberRemindFragment.class) {
+                controller.get().findViewById(R.id.myuser_member_remind_monitor_button).performClick();
+            }
+            waitFor(() -> rows(remindList(controller.get(), tab)).size() == 1);
+            ListView list = remindList(controller.get(), tab);
+            list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), list.getHeaderViewsCount(), 0);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除
+            controller.pause().stop().destroy(); // the screen is left before the answer comes
+            waitFor(() -> recordsOf("Medicalremind", user).size() == remaining);
+            deliverAnswersOnTheirWay();
+        }
     }
 
     @Test
