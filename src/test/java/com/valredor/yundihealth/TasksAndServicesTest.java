@@ -453,10 +453,8 @@ public class TasksAndServicesTest extends ServerTestBase {
         ActivityController<UserServiceActivity> services = Robolectric.buildActivity(UserServiceActivity.class, nextStarted(profile)).setup();
         waitFor(() -> countOf((PullToRefreshListView) services.get().findViewById(R.id.ptrf_lv_myservice)) == 1);
         services.get().findViewById(R.id.user_service_purchase_button).performClick();
-        waitFor(() -> countOf((PullToRefreshListView) services.get().findViewById(R.id.listview_purchase_service)) == 1);
-        services.get().findViewById(R.id.user_service_appointment_button).performClick();
 
-        services.recreate();
+        services.recreate(); // while the purchased services are on their way
         waitFor(() -> countOf((PullToRefreshListView) services.get().findViewById(R.id.ptrf_lv_myservice)) == 1
                 && countOf((PullToRefreshListView) services.get().findViewById(R.id.listview_purchase_service)) == 1);
     }

@@ -131,6 +131,9 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
 
             @Override
             public <T> void onSuccess(T result, SCSuccess scInformation, SCError scError) {
+                if (!isAdded()) {
+                    return;
+                }
                 SCLog.e(TAG, "getAppointment onSuccess " + result);
 
                 mAllServiceListView.onRefreshComplete();
@@ -245,6 +248,9 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
         @SuppressWarnings("unchecked")
         @Override
         public <T> void onSuccess(T result, SCSuccess scInformation, SCError scError) {
+            if (!isAdded()) {
+                return;
+            }
             if (3000 == scInformation.getSuccessCode()) {
                 dismissProgressDialog();
                 if(result != null){
@@ -267,6 +273,9 @@ public class MyAppointmentFragment extends BaseFragment implements PullToRefresh
 
         @Override
         public void onFailure(SCSuccess scInformation, SCError scError, Throwable throwable) {
+            if (!isAdded()) {
+                return;
+            }
             dismissProgressDialog();
             Utils.toastPrint(getActivity(), R.string.task_process_failed);
         }

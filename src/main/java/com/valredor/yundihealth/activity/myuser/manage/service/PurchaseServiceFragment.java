@@ -132,6 +132,9 @@ public class PurchaseServiceFragment extends BaseFragment implements PullToRefre
         SCResultInterface ri = new SCResultInterface() {
             @Override
             public <T> void onSuccess(T t, SCSuccess successInfo, SCError errorInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 SCLog.e(TAG, "getPurchasedService onSuccess " + t);
                 mPurchasedServiceListView.onRefreshComplete();
                 if (t != null && t.getClass().equals(new ArrayList<SCPurchseServiceModel>().getClass())) {
