@@ -3,7 +3,9 @@ package com.valredor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -61,6 +63,12 @@ public abstract class ServerTestBase {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The device loses its network: the SDK reads what it stored instead of asking the server. */
+    public static void networkOff() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     /** A staff made on the server and logged in through the SDK, as LoginActivity does. */

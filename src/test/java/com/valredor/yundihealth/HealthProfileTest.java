@@ -356,8 +356,7 @@ public class HealthProfileTest extends ServerTestBase {
         waitFor(() -> com.valredor.sdk.db.SCDBHelper.getmInstance(RuntimeEnvironment.getApplication()).getmDaoSession()
                 .getSCMedicalRecordModelDao().queryBuilder().where(SCMedicalRecordModelDao.Properties.UserId.eq(user.getUserId())).count() == 2);
 
-        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        networkOff();
         ListView offline = list(Robolectric.buildActivity(HealthAssessActivity.class,
                 withUser(HealthAssessActivity.class, user)).setup().get(), R.id.ptrf_lv_health_report);
         waitFor(() -> rows(offline).contains("十月健康报告|") && rows(offline).contains("十一月健康报告|"));

@@ -267,15 +267,7 @@ public class MedicationTest extends ServerTestBase {
         ListView medicineList = remindList(remind, LeftMemberRemindFragment.class);
         waitFor(() -> rows(medicineList).size() == 1);
 
-        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick(); // 用药提醒
-        Intent toMedicine = nextStarted(remind);
-        controller.pause();
-        AddMedicineReminderActivity medicine = Robolectric.buildActivity(AddMedicineReminderActivity.class, toMedicine).setup().get();
-        ((EditText) medicine.findViewById(R.id.add_medicine_reminder_title_content_edittext)).setText("格列齐特 2片");
-        medicine.findViewById(R.id.activity_title_layout_btn_menu).performClick();
-        waitFor(medicine::isFinishing);
-        shadowOf(remind).receiveResult(toMedicine, shadowOf(medicine).getResultCode(), null);
-        controller.resume();
+        addFromTitleMenu(controller, AddMedicineReminderActivity.class, R.id.add_medicine_reminder_title_content_edittext, "格列齐特 2片");
         waitFor(() -> rows(medicineList).size() >= 2);
         deliverAnswersOnTheirWay();
         assertEquals(2, rows(medicineList).size());
@@ -283,15 +275,7 @@ public class MedicationTest extends ServerTestBase {
         remind.findViewById(R.id.myuser_member_remind_monitor_button).performClick();
         waitFor(() -> rows(remindList(remind, RigthMemberRemindFragment.class)).size() == 1);
         ListView monitorList = remindList(remind, RigthMemberRemindFragment.class);
-        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick(); // 监测提醒
-        Intent toMonitor = nextStarted(remind);
-        controller.pause();
-        AddMonitorReminderActivity monitor = Robolectric.buildActivity(AddMonitorReminderActivity.class, toMonitor).setup().get();
-        ((EditText) monitor.findViewById(R.id.add_monitor_reminder_title_content_edittext)).setText("测餐后血糖");
-        monitor.findViewById(R.id.activity_title_layout_btn_menu).performClick();
-        waitFor(monitor::isFinishing);
-        shadowOf(remind).receiveResult(toMonitor, shadowOf(monitor).getResultCode(), null);
-        controller.resume();
+        addFromTitleMenu(controller, AddMonitorReminderActivity.class, R.id.add_monitor_reminder_title_content_edittext, "测餐后血糖");
         waitFor(() -> rows(monitorList).size() >= 2);
         deliverAnswersOnTheirWay();
         assertEquals(2, rows(monitorList).size());
@@ -702,6 +686,21 @@ public class MedicationTest extends ServerTestBase {
     }
 
     /** A reminder's list on a tab of 会员提醒. */
+    /** 会员提醒's title menu opens the tab's add screen, whose title is typed and saved; back on 会员提醒 with its result. */
+    private static void addFromTitleMenu(ActivityController<MyUserMemberRemindActivity> controller, Class<? extends Activity> addScreen,
+                                         int titleField, String title) throws Exception {
+        MyUserMemberRemindActivity remind = controller.get();
+        remind.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        Intent toAdd = nextStarted(remind);
+        controller.pause();
+        Activity add = Robolectric.buildActivity(addScreen, toAdd).setup().get();
+        ((EditText) add.findViewById(titleField)).setText(title);
+        add.findViewById(R.id.activity_title_layout_btn_menu).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(remind).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
+        controller.resume();
+    }
+
     private static ListView remindList(MyUserMemberRemindActivity remind, Class<?> fragment) {
         View view = remind.getSupportFragmentManager().findFragmentByTag(fragment.getName()).getView();
         return ((PullToRefreshListView) view.findViewById(R.id.medicine_reminders_listview)).getRefreshableView();
@@ -938,8 +937,8 @@ public class MedicationTest extends ServerTestBase {
 
     @Test
     public void dosageSchedulesListedOnceAreAllPagedAgainWithoutNetwork() throws Exception {
-        SCStaffModel staff = signIn("13922220018", "张医生");
-        SCUserModel user = addUser(staff, "13822220018", "王大爷");
+        SCStaffModel staff = signIn("13922220022", "张医生");
+        SCUserModel user = addUser(staff, "13822220022", "王大爷");
         for (int i = 1; i <= 6; i++) {
             JSONObject scheme = oneDrugScheme(staff, user, "方案" + i, drug("二甲双胍片"), "1", "2", "片");
             scheme.put("status", i == 1 ? "1" : "0");
@@ -956,8 +955,7 @@ public class MedicationTest extends ServerTestBase {
         waitFor(() -> rows(onlineList).size() == 6);
         deliverAnswersOnTheirWay();
 
-        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        networkOff();
         DosageScheduleActivity offline = Robolectric.buildActivity(DosageScheduleActivity.class,
                 fromProfile(DosageScheduleActivity.class, user)).setup().get();
         ListView offlineList = refreshable(offline, R.id.dosage_schedule_histroy_listview);
