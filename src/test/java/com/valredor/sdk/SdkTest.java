@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -191,5 +192,38 @@ public class SdkTest extends ServerTestBase {
         }
         int now = new File("/proc/self/fd").list().length;
         assertTrue(open + " files open before, " + now + " after", now < open + 10);
+    }
+
+    @Test
+    public void cachedAnswerCutShortIsReportedAsAFailure() throws Exception {
+        JSONObject bmi = new JSONObject();
+        bmi.put("userId", "u-cut");
+        bmi.put("weight", "70");
+        server.addRecord("bmi", bmi);
+        ValredorAPIImpl api = ValredorAPIImpl.getInstance(RuntimeEnvironment.getApplication());
+        Result fromServer = new Result();
+        api.getWeightList2("u-cut", fromServer, 1, 10, SCEnum.STYLE_GETDATA.SERVERONLY);
+        fromServer.await();
+        for (File body : RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.endsWith(".1"))) {
+            try (RandomAccessFile file = new RandomAccessFile(body, "rw")) {
+                file.setLength(file.length() / 2);
+            }
+        }
+
+        Result fromCache = new Result();
+        api.getWeightList2("u-cut", fromCache, 1, 10, SCEnum.STYLE_GETDATA.LOCALONLY);
+        assertEquals(1000, fromCache.error.getErrorCode());
+        networkOff();
+        Result offline = new Result();
+        api.getWeightList2("u-cut", offline, 1, 10, SCEnum.STYLE_GETDATA.SERVERONLY);
+        assertEquals(1005, offline.error.getErrorCode());
+    }
+
+    @Test
+    public void easeDataFromAServerAnsweringAnErrorIsNoData() throws Exception {
+        ValredorAPIImpl api = ValredorAPIImpl.getInstance(RuntimeEnvironment.getApplication());
+        ValredorSDKAgent.init(RuntimeEnvironment.getApplication(), server.getBaseUrl() + "/moved");
+        api.refreshNetUrl();
+        assertNull(api.getEaseDataSync("u-any", 1, 10));
     }
 }

@@ -212,7 +212,10 @@ public class ValredorAPIImpl {
         Call<SCResponseModel<List<SCEaseModel>>> call = mAPIInternal.client().getEaseData(id, page, pageSize);
         List<SCEaseModel> scEaseModelList = null;
         try {
-            scEaseModelList = call.execute().body().getSyb_data();
+            SCResponseModel<List<SCEaseModel>> body = call.execute().body();
+            if (body != null) {
+                scEaseModelList = body.getSyb_data();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -448,6 +451,8 @@ public class ValredorAPIImpl {
                         T res = getLocalFromCache(request, call);
                         if (res instanceof SCResponseModel) {
                             scResultInterface.onSuccess(((SCResponseModel) res).getSyb_data(), SCSuccess.defaultSuccess(), null);
+                        } else {
+                            scResultInterface.onFailure(null, new SCError(1000, SCConstants.SCErrorCode.get(1000).toString(), "", ""), null);
                         }
                     } else {
                         SCError mScError = new SCError(1000, SCConstants.SCErrorCode.get(1000).toString(), "", "");
@@ -463,6 +468,8 @@ public class ValredorAPIImpl {
                             T res = getLocalFromCache(request, call);
                             if (res instanceof SCResponseModel) {
                                 scResultInterface.onSuccess(((SCResponseModel) res).getSyb_data(), SCSuccess.defaultSuccess(), null);
+                            } else {
+                                scResultInterface.onFailure(null, new SCError(1005, SCConstants.SCErrorCode.get(1005).toString(), "", ""), null);
                             }
                         } else {
                             SCError mScError = new SCError(1005, SCConstants.SCErrorCode.get(1005).toString(), "", "");
