@@ -1,5 +1,7 @@
 package com.valredor.sdk.constants;
 
+import android.net.Uri;
+
 /**
  * 服务器地址：所有接口地址都由 SCURL_BASEIP 拼出，reload() 在 SCURL_BASEIP 改变后重新计算。
  * Every address the SDK calls, built from SCURL_BASEIP (no trailing slash).
@@ -642,7 +644,7 @@ public class SCNetUrl {
 
     /** 在线答题页 */
     public String getSCURL_EXAM(String userId, String password) {
-        return mServices + "page/exam?userId=" + userId + "&password=" + password;
+        return mServices + "page/exam?userId=" + userId + "&password=" + Uri.encode(password);
     }
 
     /** 服务时间页 */
