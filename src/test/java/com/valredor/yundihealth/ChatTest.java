@@ -139,6 +139,7 @@ public class ChatTest extends ServerTestBase {
             candidates.performItemClick(null, i, i);
         }
         pick.findViewById(R.id.chat_action).performClick();
+        waitFor(pick::isFinishing);
         assertEquals(pick.getString(R.string.chat_group_created), ShadowToast.getTextOfLatestToast());
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
@@ -224,6 +225,7 @@ public class ChatTest extends ServerTestBase {
         Button agree = (Button) request.findViewById(R.id.chat_row_button);
         assertEquals(requests.getString(R.string.chat_agree), agree.getText().toString());
         agree.performClick();
+        waitFor(() -> requests.getString(R.string.chat_agreed).equals(text(row(requestList, 0), R.id.chat_row_button)));
         assertTrue(EMContactManager.getInstance().getContactUserNames().contains(asker.getEase_user()));
         assertEquals(InviteMessage.InviteMesageStatus.AGREED, new InviteMessgeDao(main).getMessagesList().get(0).getStatus());
         assertEquals(requests.getString(R.string.chat_agreed), text(row(requestList, 0), R.id.chat_row_button));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.HanziToPinyin;
+import com.litesuits.android.async.AsyncTask;
 import com.lsjk.jieliaistaff.R;
 import com.valredor.easemob.chatui.EaseHXSDKHelper;
 import com.valredor.easemob.chatui.db.UserDao;
@@ -97,9 +98,29 @@ public class ContactlistFragment extends Fragment {
 	 * 刷新列表：好友以聊天服务器上的好友为准，本地没有资料的好友向服务器取资料
 	 */
 	public void refresh() {
+		new AsyncTask<Void, Void, List<String>>() {
+			@Override
+			protected List<String> doInBackground(Void... params) {
+				try {
+					return EMContactManager.getInstance().getContactUserNames();
+				} catch (EaseMobException e) {
+					// 未登录聊天服务器时只显示本地的联系人
+					SCLog.e("ContactlistFragment", e.toString());
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(List<String> usernames) {
+				refresh(usernames);
+			}
+		}.execute();
+	}
+
+	/** 好友名单（取不到时为 null）到达后更新联系人列表 */
+	private void refresh(List<String> usernames) {
 		Map<String, User> contactList = BanTingApplication.getInstance().getContactList();
-		try {
-			List<String> usernames = EMContactManager.getInstance().getContactUserNames();
+		if (usernames != null) {
 			List<String> missing = new ArrayList<String>();
 			for (String username : usernames) {
 				if (!contactList.containsKey(username)) {
@@ -119,9 +140,6 @@ public class ContactlistFragment extends Fragment {
 				SCSDKOpenAPI.getInstance(getActivity()).getEaseData(TextUtils.join(",", missing), mEaseInfoResult,
 						SCEnum.STYLE_GETDATA.SERVERONLY);
 			}
-		} catch (EaseMobException e) {
-			// 未登录聊天服务器时只显示本地的联系人
-			SCLog.e("ContactlistFragment", e.toString());
 		}
 
 		refreshList();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
+import com.litesuits.android.async.AsyncTask;
 import com.lsjk.jieliaistaff.R;
 import com.valredor.easemob.chatui.EaseHXSDKHelper;
 import com.valredor.yundihealth.BanTingApplication;
@@ -59,12 +60,12 @@ public class GroupPickContactsActivity extends EaseBaseActivity {
 	}
 
 	private void createGroup() {
-		String groupName = groupNameView.getText().toString().trim();
+		final String groupName = groupNameView.getText().toString().trim();
 		if (TextUtils.isEmpty(groupName)) {
 			Toast.makeText(this, R.string.chat_group_name_empty, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		List<String> members = new ArrayList<String>();
+		final List<String> members = new ArrayList<String>();
 		SparseBooleanArray checked = listView.getCheckedItemPositions();
 		for (int i = 0; i < usernames.size(); i++) {
 			if (checked.get(i)) {
@@ -75,14 +76,28 @@ public class GroupPickContactsActivity extends EaseBaseActivity {
 			Toast.makeText(this, R.string.chat_group_pick_empty, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		try {
-			EMGroup group = EMGroupManager.getInstance().createPrivateGroup(groupName, "",
-					members.toArray(new String[members.size()]), true);
-			Toast.makeText(this, R.string.chat_group_created, Toast.LENGTH_SHORT).show();
-			setResult(RESULT_OK, getIntent().putExtra("groupId", group.getGroupId()));
-			finish();
-		} catch (EaseMobException e) {
-			Toast.makeText(this, getString(R.string.chat_group_create_failed) + e.getMessage(), Toast.LENGTH_SHORT).show();
-		}
+		new AsyncTask<Void, Void, Object>() {
+			@Override
+			protected Object doInBackground(Void... params) {
+				try {
+					return EMGroupManager.getInstance().createPrivateGroup(groupName, "",
+							members.toArray(new String[members.size()]), true);
+				} catch (EaseMobException e) {
+					return e;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(Object result) {
+				if (result instanceof EaseMobException) {
+					Toast.makeText(GroupPickContactsActivity.this, getString(R.string.chat_group_create_failed)
+							+ ((EaseMobException) result).getMessage(), Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Toast.makeText(GroupPickContactsActivity.this, R.string.chat_group_created, Toast.LENGTH_SHORT).show();
+				setResult(RESULT_OK, getIntent().putExtra("groupId", ((EMGroup) result).getGroupId()));
+				finish();
+			}
+		}.execute();
 	}
 }

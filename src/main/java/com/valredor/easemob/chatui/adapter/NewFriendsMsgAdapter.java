@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
+import com.litesuits.android.async.AsyncTask;
 import com.lsjk.jieliaistaff.R;
 import com.valredor.easemob.chatui.db.InviteMessgeDao;
 import com.valredor.easemob.chatui.domain.InviteMessage;
@@ -81,24 +82,37 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
 	}
 
 	/** 同意好友申请或入群申请 */
-	private void accept(InviteMessage msg) {
-		try {
-			if (msg.getGroupId() == null) {
-				EMContactManager.getInstance().acceptInvitation(msg.getFrom());
-			} else {
-				EMGroupManager.getInstance().addUsersToGroup(msg.getGroupId(), new String[] { msg.getFrom() });
+	private void accept(final InviteMessage msg) {
+		new AsyncTask<Void, Void, EaseMobException>() {
+			@Override
+			protected EaseMobException doInBackground(Void... params) {
+				try {
+					if (msg.getGroupId() == null) {
+						EMContactManager.getInstance().acceptInvitation(msg.getFrom());
+					} else {
+						EMGroupManager.getInstance().addUsersToGroup(msg.getGroupId(), new String[] { msg.getFrom() });
+					}
+				} catch (EaseMobException e) {
+					return e;
+				}
+				return null;
 			}
-		} catch (EaseMobException e) {
-			Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-			return;
-		}
-		msg.setStatus(InviteMesageStatus.AGREED);
-		messgeDao.updateStatus(msg.getId(), InviteMesageStatus.AGREED);
-		notifyDataSetChanged();
-		// 通知聊天页刷新通讯录
-		Intent intent = new Intent("EaseUserListChangeReceiver");
-		intent.putExtra("fragmenttype", "contactListFragment");
-		getContext().sendBroadcast(intent);
+
+			@Override
+			protected void onPostExecute(EaseMobException e) {
+				if (e != null) {
+					Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+					return;
+				}
+				msg.setStatus(InviteMesageStatus.AGREED);
+				messgeDao.updateStatus(msg.getId(), InviteMesageStatus.AGREED);
+				notifyDataSetChanged();
+				// 通知聊天页刷新通讯录
+				Intent intent = new Intent("EaseUserListChangeReceiver");
+				intent.putExtra("fragmenttype", "contactListFragment");
+				getContext().sendBroadcast(intent);
+			}
+		}.execute();
 	}
 
 	private String getName(InviteMessage msg) {
