@@ -447,13 +447,9 @@ public class ValredorAPIImpl {
             Request request = buildRequestFromCall(call);
             if (style == SCEnum.STYLE_GETDATA.LOCALONLY) {
                 if (request.method().equals("GET")) {
-                    if (hasCache(request)) {
-                        T res = getLocalFromCache(request, call);
-                        if (res instanceof SCResponseModel) {
-                            scResultInterface.onSuccess(((SCResponseModel) res).getSyb_data(), SCSuccess.defaultSuccess(), null);
-                        } else {
-                            scResultInterface.onFailure(null, new SCError(1000, SCConstants.SCErrorCode.get(1000).toString(), "", ""), null);
-                        }
+                    T res = hasCache(request) ? getLocalFromCache(request, call) : null;
+                    if (res instanceof SCResponseModel) {
+                        scResultInterface.onSuccess(((SCResponseModel) res).getSyb_data(), SCSuccess.defaultSuccess(), null);
                     } else {
                         SCError mScError = new SCError(1000, SCConstants.SCErrorCode.get(1000).toString(), "", "");
                         scResultInterface.onFailure(null, mScError, null);
@@ -464,13 +460,9 @@ public class ValredorAPIImpl {
             } else if (style == SCEnum.STYLE_GETDATA.SERVERONLY) {
                 if (!SCUtil.isNetworkConnected(mContext)) {
                     if (request.method().equals("GET")) {
-                        if (hasCache(request)) {
-                            T res = getLocalFromCache(request, call);
-                            if (res instanceof SCResponseModel) {
-                                scResultInterface.onSuccess(((SCResponseModel) res).getSyb_data(), SCSuccess.defaultSuccess(), null);
-                            } else {
-                                scResultInterface.onFailure(null, new SCError(1005, SCConstants.SCErrorCode.get(1005).toString(), "", ""), null);
-                            }
+                        T res = hasCache(request) ? getLocalFromCache(request, call) : null;
+                        if (res instanceof SCResponseModel) {
+                            scResultInterface.onSuccess(((SCResponseModel) res).getSyb_data(), SCSuccess.defaultSuccess(), null);
                         } else {
                             SCError mScError = new SCError(1005, SCConstants.SCErrorCode.get(1005).toString(), "", "");
                             scResultInterface.onFailure(null, mScError, null);
