@@ -175,14 +175,7 @@ public class SdkTest extends ServerTestBase {
 
     @Test
     public void cachedAnswersAreReadWithoutLeavingFilesOpen() throws Exception {
-        JSONObject bmi = new JSONObject();
-        bmi.put("userId", "u-cached");
-        bmi.put("weight", "70");
-        server.addRecord("bmi", bmi);
-        ValredorAPIImpl api = ValredorAPIImpl.getInstance(RuntimeEnvironment.getApplication());
-        Result fromServer = new Result();
-        api.getWeightList2("u-cached", fromServer, 1, 10, SCEnum.STYLE_GETDATA.SERVERONLY);
-        fromServer.await();
+        ValredorAPIImpl api = weightListStored("u-cached");
 
         int open = new File("/proc/self/fd").list().length;
         for (int i = 0; i < 20; i++) {
@@ -196,14 +189,7 @@ public class SdkTest extends ServerTestBase {
 
     @Test
     public void cachedAnswerCutShortIsReportedAsAFailure() throws Exception {
-        JSONObject bmi = new JSONObject();
-        bmi.put("userId", "u-cut");
-        bmi.put("weight", "70");
-        server.addRecord("bmi", bmi);
-        ValredorAPIImpl api = ValredorAPIImpl.getInstance(RuntimeEnvironment.getApplication());
-        Result fromServer = new Result();
-        api.getWeightList2("u-cut", fromServer, 1, 10, SCEnum.STYLE_GETDATA.SERVERONLY);
-        fromServer.await();
+        ValredorAPIImpl api = weightListStored("u-cut");
         for (File body : RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.endsWith(".1"))) {
             try (RandomAccessFile file = new RandomAccessFile(body, "rw")) {
                 file.setLength(file.length() / 2);
@@ -217,6 +203,19 @@ public class SdkTest extends ServerTestBase {
         Result offline = new Result();
         api.getWeightList2("u-cut", offline, 1, 10, SCEnum.STYLE_GETDATA.SERVERONLY);
         assertEquals(1005, offline.error.getErrorCode());
+    }
+
+    /** A user's weight of 70 on the server, read once through the SDK, which stores the answer. */
+    private static ValredorAPIImpl weightListStored(String userId) throws Exception {
+        JSONObject bmi = new JSONObject();
+        bmi.put("userId", userId);
+        bmi.put("weight", "70");
+        server.addRecord("bmi", bmi);
+        ValredorAPIImpl api = ValredorAPIImpl.getInstance(RuntimeEnvironment.getApplication());
+        Result fromServer = new Result();
+        api.getWeightList2(userId, fromServer, 1, 10, SCEnum.STYLE_GETDATA.SERVERONLY);
+        fromServer.await();
+        return api;
     }
 
     @Test
